@@ -353,9 +353,7 @@ public class mkoi extends Activity {
 			try {
 				File dbfile;
 				File dbfile2;
-				dbfile = new File(
-						Environment.getDataDirectory().getAbsolutePath()
-								+ "/data/net.melvono.mkoi.market/databases/bible.db");
+				dbfile = getDatabasePath("bible.db");
 				if (dbfile.exists())
 					dbfile.delete();
 
@@ -369,9 +367,7 @@ public class mkoi extends Activity {
 
 				}
 
-				dbfile2 = new File(
-						Environment.getDataDirectory().getAbsolutePath()
-								+ "/data/net.melvono.mkoi.market/databases/abible.db");
+				dbfile2 = getDatabasePath("abible.db");
 				if (dbfile2.exists())
 					dbfile2.delete();
 

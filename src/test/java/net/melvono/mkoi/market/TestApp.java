@@ -1,0 +1,44 @@
+package net.melvono.mkoi.market;
+
+import android.app.Activity;
+import android.os.Environment;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.IOException;
+
+import stubs.StubServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Shared by the tests: starts the stand-in hosts once, and runs mkoi's first launch as the program does. */
+public class TestApp {
+	static HttpServer server;
+
+	/** Starts the stand-in hosts (once) and points HTTP at them. */
+	public static HttpServer stub() throws IOException {
+		if (server == null)
+			server = StubServer.start(0);
+		StubServer.useAsProxy(server);
+		return server;
+	}
+
+	/** mkoi's first launch with an SD card in: installs the databases, then leaves the notice dialog open. */
+	public static ActivityController<mkoi> firstLaunch() throws Exception {
+		stub();
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ActivityController<mkoi> controller = Robolectric.buildActivity(mkoi.class).setup();
+		controller.get().mThread.join();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		return controller;
+	}
+
+	/** Starts an activity the way another screen would, with the intent's extras. */
+	public static <T extends Activity> T start(Class<T> type, android.content.Intent intent) {
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+}
