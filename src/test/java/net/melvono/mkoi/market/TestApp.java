@@ -1,6 +1,5 @@
 package net.melvono.mkoi.market;
 
-import android.app.Activity;
 import android.os.Environment;
 
 import com.sun.net.httpserver.HttpServer;
@@ -35,10 +34,5 @@ public class TestApp {
 		controller.get().mThread.join();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		return controller;
-	}
-
-	/** Starts an activity the way another screen would, with the intent's extras. */
-	public static <T extends Activity> T start(Class<T> type, android.content.Intent intent) {
-		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 }
