@@ -3,6 +3,7 @@ package net.melvono.mkoi.market;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.Button;
 
@@ -15,9 +16,29 @@ public class MainMenu extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mainmenu);
 
+		bible(R.id.btnkor, MoveTo.class, "Korean");
+		bible(R.id.btneng, enMoveTo.class, "English");
+		link(R.id.btnsearch, SearchDisp.class);
+		link(R.id.btntext, TextBody.class);
+		link(R.id.btnbookmark, NewBookmark.class);
+		link(R.id.btnfavorite, Favorite.class);
+
 		Button btnexit = (Button) findViewById(R.id.btnexit);
 		btnexit.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
+				finish();
+			}
+		});
+	}
+
+	// a Bible button: the book grid (NewMoveTo) in the pref bMenuStyle's menu style, else the list picker
+	void bible(int id, final Class<?> picker, final String engKor) {
+		findViewById(id).setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				if (PreferenceManager.getDefaultSharedPreferences(MainMenu.this).getBoolean("bMenuStyle", false))
+					startActivity(new Intent(MainMenu.this, NewMoveTo.class).putExtra("IntentEngKor", engKor));
+				else
+					startActivity(new Intent(MainMenu.this, picker));
 				finish();
 			}
 		});

@@ -33,7 +33,7 @@ public class MoveTo extends Activity {
 	// Number of chapters per book
 	static final String CHAPTERS[] = { "50", "40", "27", "36", "34", "24",
 			"21", "4", "31", "24", "22", "25", "29", "36", "10", "13", "10",
-			"42", "150", "31", "12", "8", "66", "51", "5", "48", "12", "14",
+			"42", "150", "31", "12", "8", "66", "52", "5", "48", "12", "14",
 			"3", "9", "1", "4", "7", "3", "3", "3", "2", "14", "4", "28", "16",
 			"24", "21", "28", "16", "16", "13", "6", "6", "4", "4", "5", "3",
 			"6", "4", "3", "1", "13", "5", "5", "3", "5", "1", "1", "1", "22" };
@@ -203,10 +203,10 @@ public class MoveTo extends Activity {
 
 		if (strIntent != null) {
 			// Incoming book numbers run from 1 to 66. Values above 39 switch to the New Testament
-			// list, and iBook becomes the 1-based position in that list, so book 40 becomes 1.
+			// list; iBook stays the absolute book, as the book click sets it.
 			if (Integer.parseInt(strIntent) > 39) {
 				bOldNew = true;
-				iBook = Integer.parseInt(strIntent) - 39;
+				iBook = Integer.parseInt(strIntent);
 			} else {
 				iBook = Integer.parseInt(strIntent);
 				bOldNew = false;
@@ -228,14 +228,14 @@ public class MoveTo extends Activity {
 		bAutoLogin = pref.getBoolean("bAutoLogin", false);
 
 		list.setOnItemClickListener(mItemClickListener);
-		// The checked book row is iBook - 1, counted within the list currently shown.
-		list.setItemChecked(iBook - 1, true);
+		// The checked book row is counted within the list currently shown.
+		list.setItemChecked(bOldNew ? iBook - 40 : iBook - 1, true);
 
 		list2 = (ListView) findViewById(R.id.lv2);
 		list2.setAdapter(Adapter);
 		list2.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 		list2.setOnItemClickListener(mItemClickListener2);
-		iChapter = Integer.parseInt(CHAPTERS[0]);
+		iChapter = Integer.parseInt(CHAPTERS[iBook - 1]);
 
 		ArrayList<String> iChapters = new ArrayList<String>();
 		for (int i2 = 1; i2 < iChapter + 1; i2++)

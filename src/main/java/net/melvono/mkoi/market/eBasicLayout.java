@@ -78,7 +78,7 @@ public class eBasicLayout extends Activity implements OnFocusChangeListener {
 	String strSendSMS = "";
 	String strChapter = "";
 	String strSdCardPath;
-	String[] oldtest = { "Genesis", "Exodus", "Leviticus", "Genesis",
+	String[] oldtest = { "Genesis",
 			"Exodus", "Leviticus", "Numbers", "Deuteronomy", "Joshua",
 			"Judges", "Ruth", "1Samuel", "2Samuel", "1Kings", "2Kings",
 			"1Chronicles", "2Chronicles", "Ezra", "Nehemiah", "Esther", "Job",
@@ -105,7 +105,7 @@ public class eBasicLayout extends Activity implements OnFocusChangeListener {
 	static final String CHAPTERS[] = { "50", "40", "27", "36", "34", "24",
 		"21", "4", "31", "24", 
 		"22", "25", "29", "36",
-		"10", "13", "10", "42", "150", "31", "12", "8", "66", "51", "5",
+		"10", "13", "10", "42", "150", "31", "12", "8", "66", "52", "5",
 		"48", "12", "14", "3", "9", "1", "4", "7",
 		"3", "3", "3", "2", "14", "4", "28", "16", "24", "21", "28", "16",
 		"16", "13", "6", "6", "4", "4", "5", "3", "6", "4", "3", "1", "13",
@@ -816,6 +816,7 @@ public class eBasicLayout extends Activity implements OnFocusChangeListener {
 			@Override
 			public void onClick(View v) {
 				iMovePoint = iMovePoint - 1;
+				iChapterno = iMovePoint;
 				mIdx = iMovePoint - 1;
 				strIntent2 = Integer.toString(iMovePoint);
 				SQLiteDatabase db = null;
@@ -845,6 +846,7 @@ public class eBasicLayout extends Activity implements OnFocusChangeListener {
 			@Override
 			public void onClick(View v) {
 				iMovePoint = iMovePoint + 1;
+				iChapterno = iMovePoint;
 				mIdx = iMovePoint - 1;
 				strIntent2 = Integer.toString(iMovePoint);
 				SQLiteDatabase db = null;

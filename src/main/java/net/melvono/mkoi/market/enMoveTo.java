@@ -67,7 +67,7 @@ public class enMoveTo extends Activity {
 
 	// Number of chapters per book, Genesis to Revelation
 	static final String[] CHAPTERS = new String[] { "50", "40", "27", "36", "34", "24", "21", "4", "31", "24", "22", "25", "29", "36", "10", 
-			"13", "10", "42", "150", "31", "12", "8", "66", "51", "5", "48", "12", "14", "3", "9", "1", "4", "7", "3", "3", "3", "2", "14", 
+			"13", "10", "42", "150", "31", "12", "8", "66", "52", "5", "48", "12", "14", "3", "9", "1", "4", "7", "3", "3", "3", "2", "14", 
 			"4", "28", "16", "24", "21", "28", "16", "16", "13", "6", "6", "4", "4", "5", "3", "6", "4", "3", "1", "13", "5", "5", "3", "5", 
 			"1", "1", "1", "22" };
 
@@ -219,7 +219,7 @@ public class enMoveTo extends Activity {
 
 	/**
 	 * "intendBook" is an absolute book number from 1 to 66. Above 39 it switches to the New
-	 * Testament, and iBook becomes the row in that list: "40" gives iBook 1, which is row 0.
+	 * Testament list; iBook stays the absolute book, as the book click sets it.
 	 * "intendChapter" is read only when a book is given.
 	 */
 	public void onCreate(Bundle savedInstanceState) {
@@ -234,7 +234,7 @@ public class enMoveTo extends Activity {
 		if(strIntent != null) {
 			if(Integer.parseInt(strIntent) > 39) {
 				bOldNew = true;
-				iBook = Integer.parseInt(strIntent) - 39;
+				iBook = Integer.parseInt(strIntent);
 			}else {
 				iBook = Integer.parseInt(strIntent);
 				bOldNew = false;
@@ -254,15 +254,14 @@ public class enMoveTo extends Activity {
 		bAutoLogin = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("bAutoLogin", false);
 
 		list.setOnItemClickListener(mItemClickListener);
-		list.setItemChecked(iBook-1, true);
+		list.setItemChecked(bOldNew ? iBook-40 : iBook-1, true);
 
 		list2 = (ListView)findViewById(R.id.lv2);
 		list2.setAdapter(Adapter);
 		list2.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
 
 		list2.setOnItemClickListener(mItemClickListener2);
-		// The first chapter list always has CHAPTERS[0] rows, whatever book was passed in.
-		iChapter = Integer.parseInt(CHAPTERS[0]);
+		iChapter = Integer.parseInt(CHAPTERS[iBook-1]);
 		ArrayList<String> iChapters=new ArrayList<String>();
 
 		for(int i = 1; i < iChapter + 1; i++) {
