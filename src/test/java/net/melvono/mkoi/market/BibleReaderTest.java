@@ -1,0 +1,401 @@
+package net.melvono.mkoi.market;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.ScrollView;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BibleReaderTest {
+	@Before
+	public void install() throws Exception {
+		TestApp.firstLaunch();
+	}
+
+	static <T extends Activity> T open(Class<T> screen, String... extras) {
+		return open(screen, intent(screen, extras));
+	}
+
+	static <T extends Activity> T open(Class<T> screen, Intent intent) {
+		T activity = Robolectric.buildActivity(screen, intent).setup().get();
+		idle();
+		return activity;
+	}
+
+	static Intent intent(Class<?> screen, String... extras) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), screen);
+		for (int i = 0; i < extras.length; i += 2)
+			intent.putExtra(extras[i], extras[i + 1]);
+		return intent;
+	}
+
+	static void idle() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The screen the activity started last, checked by class; returns its intent. */
+	static Intent next(Activity from, Class<?> screen) {
+		Intent next = shadowOf(from).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	static String text(View v) {
+		if (v instanceof TextView)
+			return ((TextView) v).getText() + "\n";
+		StringBuilder all = new StringBuilder();
+		if (v instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+				all.append(text(((ViewGroup) v).getChildAt(i)));
+		return all.toString();
+	}
+
+	static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+		idle();
+	}
+
+	static void pick(AdapterView<?> list, int position) {
+		list.performItemClick(null, position, position);
+		idle();
+	}
+
+	static void back(Activity a) {
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	}
+
+	static AlertDialog dialog() {
+		return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+	}
+
+	static void press(AlertDialog d, int which) {
+		d.getButton(which).performClick();
+		idle();
+	}
+
+	static SQLiteDatabase db() {
+		return RuntimeEnvironment.getApplication().openOrCreateDatabase("bible.db", 0, null);
+	}
+
+	static BasicLayout korean(String book, String chapter, String verse) throws Exception {
+		BasicLayout reader = open(BasicLayout.class, "intendBook", book, "intendChapter", chapter, "intendVerse", verse);
+		reader.mThread.join();
+		idle();
+		return reader;
+	}
+
+	static eBasicLayout english(String book, String chapter, String verse, String verses) throws Exception {
+		eBasicLayout reader = open(eBasicLayout.class, "intendBook", book, "intendChapter", chapter, "intendVerse", verse,
+				"intendtVerse", verses);
+		reader.mThread.join();
+		idle();
+		return reader;
+	}
+
+	@Test
+	public void basicLayoutShowsChapterScrollsStepsAndFollowsTranslationSetting() throws Exception {
+		BasicLayout reader = korean("1", "1", "20");
+		TableLayout table = (TableLayout) reader.findViewById(R.id.rTable);
+		assertEquals(31, table.getChildCount());
+		assertTrue(text(table.getChildAt(0)).contains("창1:1 창세기 1장 1절 말씀입니다."));
+		assertEquals("개역개정성경", ((TextView) reader.findViewById(R.id.txtSpace9)).getText().toString());
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertTrue(((ScrollView) reader.findViewById(R.id.id_multi_single_scroll)).getScrollY() > 0);
+
+		click(reader, R.id.btnNext);
+		assertEquals(25, table.getChildCount());
+		assertTrue(text(table.getChildAt(0)).contains("창2:1"));
+		click(reader, R.id.btnPrev);
+		assertEquals(31, table.getChildCount());
+
+		PreferenceManager.getDefaultSharedPreferences(reader).edit().putString("listPref", "bibkor").commit();
+		reader = korean("43", "3", "16");
+		table = (TableLayout) reader.findViewById(R.id.rTable);
+		assertEquals("개역한글성경", ((TextView) reader.findViewById(R.id.txtSpace9)).getText().toString());
+		assertEquals(36, table.getChildCount());
+		assertTrue(text(table.getChildAt(15)).contains("요3:16 요한복음 3장 16절 (개역한글)"));
+	}
+
+	@Test
+	public void eBasicLayoutShowsEnglishWithKoreanAndSavedMemoUnderItsVerse() throws Exception {
+		SQLiteDatabase db = db();
+		db.execSQL("insert into vocabulary(word,content,memo,sound,groupno,nivid) values(?,?,?,?,?,?)",
+				new Object[] {"light", "", "빛이 있으라", "null", 1, 1001003});
+		db.close();
+		String all = text(english("1", "1", "1", "31").findViewById(R.id.rTable));
+		int english3 = all.indexOf("This is the word of Genesis chapter 1 verse 3.");
+		int memo = all.indexOf("light");
+		int korean3 = all.indexOf("창1:3 창세기 1장 3절 말씀입니다.");
+		assertTrue(english3 >= 0 && memo > english3 && all.indexOf("빛이 있으라") > memo && korean3 > memo);
+		assertTrue(korean3 < all.indexOf("GEN1:4"));
+	}
+
+	@Test
+	public void moveToPicksBookChapterVerseAndOpensTheReader() throws Exception {
+		MainMenu menu = open(MainMenu.class);
+		click(menu, R.id.btnkor);
+		MoveTo picker = open(MoveTo.class, next(menu, MoveTo.class));
+		pick((ListView) picker.findViewById(R.id.lv1), 0);
+		pick((ListView) picker.findViewById(R.id.lv2), 2);
+		ListView verses = (ListView) picker.findViewById(R.id.lv3);
+		assertEquals(24, verses.getAdapter().getCount());
+		pick(verses, 4);
+		Intent read = next(picker, BasicLayout.class);
+		assertEquals("1/3/5", read.getStringExtra("intendBook") + "/" + read.getStringExtra("intendChapter") + "/"
+				+ read.getStringExtra("intendVerse"));
+
+		picker = open(MoveTo.class);
+		pick((ListView) picker.findViewById(R.id.lv1), 1);
+		pick((ListView) picker.findViewById(R.id.lv2), 19);
+		pick((ListView) picker.findViewById(R.id.lv3), 0);
+		assertEquals("체험판에서는 창세기만 이용이 가능합니다", ShadowToast.getTextOfLatestToast());
+
+		// a New Testament book handed in: its own chapters and verses, and still behind the trial check
+		picker = open(MoveTo.class, "intendBook", "43", "intendChapter", "3", "intendVerse", "16");
+		ListView books = (ListView) picker.findViewById(R.id.lv1);
+		assertEquals(3, books.getCheckedItemPosition());
+		assertEquals(21, ((ListView) picker.findViewById(R.id.lv2)).getAdapter().getCount());
+		pick((ListView) picker.findViewById(R.id.lv2), 2);
+		assertEquals(36, ((ListView) picker.findViewById(R.id.lv3)).getAdapter().getCount());
+		pick((ListView) picker.findViewById(R.id.lv3), 15);
+		assertEquals("체험판에서는 창세기만 이용이 가능합니다", ShadowToast.getTextOfLatestToast());
+		assertTrue(shadowOf(picker).getNextStartedActivity() == null);
+	}
+
+	@Test
+	public void enMoveToPicksVerseAndOpensEnglishReaderWithVerseCount() throws Exception {
+		MainMenu menu = open(MainMenu.class);
+		click(menu, R.id.btneng);
+		enMoveTo picker = open(enMoveTo.class, next(menu, enMoveTo.class));
+		pick((ListView) picker.findViewById(R.id.lv1), 0);
+		pick((ListView) picker.findViewById(R.id.lv2), 1);
+		pick((ListView) picker.findViewById(R.id.lv3), 6);
+		Intent read = next(picker, eBasicLayout.class);
+		assertEquals("1/2/7/25", read.getStringExtra("intendBook") + "/" + read.getStringExtra("intendChapter") + "/"
+				+ read.getStringExtra("intendVerse") + "/" + read.getStringExtra("intendtVerse"));
+
+		picker = open(enMoveTo.class, "intendBook", "40", "intendChapter", "5", "intendVerse", "1");
+		assertEquals(28, ((ListView) picker.findViewById(R.id.lv2)).getAdapter().getCount());
+		pick((ListView) picker.findViewById(R.id.lv2), 4);
+		assertEquals(48, ((ListView) picker.findViewById(R.id.lv3)).getAdapter().getCount());
+		pick((ListView) picker.findViewById(R.id.lv3), 0);
+		assertEquals("체험판에서는 창세기만 이용이 가능합니다", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void gridMenuStyleGoesBookChapterVerseToReaderAndBackToVerses() throws Exception {
+		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putBoolean("bMenuStyle", true).commit();
+		MainMenu menu = open(MainMenu.class);
+		click(menu, R.id.btnkor);
+		NewMoveTo books = open(NewMoveTo.class, next(menu, NewMoveTo.class));
+		pick((AdapterView<?>) books.findViewById(R.id.grid), 0);
+		NewMoveTo2 chapters = open(NewMoveTo2.class, next(books, NewMoveTo2.class));
+		AdapterView<?> grid = (AdapterView<?>) chapters.findViewById(R.id.grid);
+		assertEquals(50, grid.getAdapter().getCount());
+		pick(grid, 1);
+		NewMoveTo3 verses = open(NewMoveTo3.class, next(chapters, NewMoveTo3.class));
+		grid = (AdapterView<?>) verses.findViewById(R.id.grid);
+		assertEquals(25, grid.getAdapter().getCount());
+		pick(grid, 3);
+		Intent read = next(verses, BasicLayout.class);
+		assertEquals("1/2/4/NewMoveTo", read.getStringExtra("intendBook") + "/" + read.getStringExtra("intendChapter") + "/"
+				+ read.getStringExtra("intendVerse") + "/" + read.getStringExtra("intendWhere"));
+		BasicLayout reader = open(BasicLayout.class, read);
+		back(reader);
+		Intent again = next(reader, NewMoveTo3.class);
+		assertEquals("1/2/Korean", again.getStringExtra("IntentBook") + "/" + again.getStringExtra("IntentChapter") + "/"
+				+ again.getStringExtra("IntentEngKor"));
+
+		verses = open(NewMoveTo3.class, "IntentBook", "1", "IntentChapter", "3", "IntentEngKor", "English");
+		pick((AdapterView<?>) verses.findViewById(R.id.grid), 0);
+		eBasicLayout english = open(eBasicLayout.class, next(verses, eBasicLayout.class));
+		back(english);
+		assertEquals("English", next(english, NewMoveTo3.class).getStringExtra("IntentEngKor"));
+	}
+
+	@Test
+	public void searchFindsWordsInScopeAndLanguageOpensReaderAndComesBack() throws Exception {
+		MainMenu menu = open(MainMenu.class);
+		click(menu, R.id.btnsearch);
+		SearchDisp search = open(SearchDisp.class, next(menu, SearchDisp.class));
+		((EditText) search.findViewById(R.id.searchText1)).setText("요한복음");
+		((EditText) search.findViewById(R.id.searchText2)).setText("16절");
+		((Spinner) search.findViewById(R.id.spinner)).setSelection(1);
+		click(search, R.id.btnSearch);
+		search.mThread.join();
+		idle();
+		assertEquals(0, search.getListView().getCount());
+		assertEquals("검색된 구절이 없습니다", ShadowToast.getTextOfLatestToast());
+
+		((Spinner) search.findViewById(R.id.spinner)).setSelection(2);
+		click(search, R.id.btnSearch);
+		search.mThread.join();
+		idle();
+		assertEquals(2, search.getListView().getCount());
+
+		click(search, R.id.btnKorEng);
+		((EditText) search.findViewById(R.id.searchText1)).setText("John");
+		((EditText) search.findViewById(R.id.searchText2)).setText("verse 16.");
+		click(search, R.id.btnSearch);
+		search.mThread.join();
+		idle();
+		assertEquals(2, search.getListView().getCount());
+		shadowOf(search.getListView()).performItemClick(1);
+		Intent read = next(search, eBasicLayout.class);
+		assertEquals("43/3/16/36/SearchDisp-1-John-verse 16.-English-2", read.getStringExtra("intendBook") + "/"
+				+ read.getStringExtra("intendChapter") + "/" + read.getStringExtra("intendVerse") + "/"
+				+ read.getStringExtra("intendtVerse") + "/" + read.getStringExtra("intendWhere"));
+
+		eBasicLayout reader = open(eBasicLayout.class, read);
+		back(reader);
+		SearchDisp again = open(SearchDisp.class, next(reader, SearchDisp.class));
+		again.mThread.join();
+		idle();
+		assertEquals("verse 16.", ((EditText) again.findViewById(R.id.searchText2)).getText().toString());
+		assertEquals(2, again.getListView().getCount());
+		assertEquals(1, again.getListView().getSelectedItemPosition());
+		assertEquals("JOH3:16", ((SearchDisp.Person) again.getListView().getItemAtPosition(1)).getSubject());
+	}
+
+	@Test
+	public void checkedVersesSavedAsFavoriteInNewGroupShowAndOpen() throws Exception {
+		BasicLayout reader = korean("1", "1", "1");
+		reader.chkBox[2].setChecked(true);
+		reader.chkBox[3].setChecked(true);
+		click(reader, R.id.btnFavorite);
+		press(dialog(), AlertDialog.BUTTON_NEGATIVE);
+		((EditText) dialog().findViewById(R.id.subject)).setText("아침묵상");
+		press(dialog(), AlertDialog.BUTTON_POSITIVE);
+		assertEquals("창1:3-4을 즐겨찾기에 등록하였습니다", ShadowToast.getTextOfLatestToast());
+
+		reader.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.view.Menu.FIRST + 2));
+		Favorite favorite = open(Favorite.class, next(reader, Favorite.class));
+		assertEquals("아침묵상", ((Spinner) favorite.findViewById(R.id.spinner)).getSelectedItem());
+		assertEquals(1, favorite.getListView().getCount());
+		assertTrue(((String) favorite.getListView().getItemAtPosition(0)).startsWith("창1:3-4\n창1:3 창세기 1장 3절"));
+		shadowOf(favorite.getListView()).performItemClick(0);
+		Intent read = next(favorite, BasicLayout.class);
+		assertEquals("1/1/3", read.getStringExtra("intendBook") + "/" + read.getStringExtra("intendChapter") + "/"
+				+ read.getStringExtra("intendVerse"));
+	}
+
+	@Test
+	public void bookmarksKoreanAndEnglishShowInNewBookmarkAndReadersOwnLists() throws Exception {
+		BasicLayout reader = korean("1", "1", "1");
+		reader.chkBox[4].setChecked(true);
+		click(reader, R.id.btnBookmark);
+		assertEquals("창1:5를 이어읽기에 등록하였습니다", ShadowToast.getTextOfLatestToast());
+		eBasicLayout english = english("1", "1", "1", "31");
+		click(english, R.id.btnNext);
+		english.chkBox[1].setChecked(true);
+		click(english, R.id.btnBookmark);
+		english = english("19", "23", "1", "6");
+		english.chkBox[0].setChecked(true);
+		click(english, R.id.btnBookmark);
+
+		MainMenu menu = open(MainMenu.class);
+		click(menu, R.id.btnbookmark);
+		NewBookmark list = open(NewBookmark.class, next(menu, NewBookmark.class));
+		assertEquals(3, list.getListView().getCount());
+		assertTrue(((String) list.getListView().getItemAtPosition(1)).startsWith("GEN2:2 (NIV)"));
+		shadowOf(list.getListView()).performItemClick(1);
+		Intent read = next(list, eBasicLayout.class);
+		assertEquals("1/2/2/25", read.getStringExtra("intendBook") + "/" + read.getStringExtra("intendChapter") + "/"
+				+ read.getStringExtra("intendVerse") + "/" + read.getStringExtra("intendtVerse"));
+
+		reader = korean("1", "3", "1");
+		click(reader, R.id.btnBookmark);
+		AlertDialog own = dialog();
+		assertEquals("창세기 1장 5절", own.getListView().getAdapter().getItem(0));
+		shadowOf(own).clickOnItem(0);
+		assertEquals("5", next(reader, BasicLayout.class).getStringExtra("intendVerse"));
+		english = english("1", "3", "1", "24");
+		click(english, R.id.btnBookmark);
+		own = dialog();
+		assertEquals("Genesis 2장 2절", own.getListView().getAdapter().getItem(0));
+		assertEquals("Psalms 23장 1절", own.getListView().getAdapter().getItem(1));
+	}
+
+	@Test
+	public void checkedVersesSavedAsTextBodyListOpenAndDelete() throws Exception {
+		BasicLayout reader = korean("1", "1", "1");
+		reader.chkBox[0].setChecked(true);
+		reader.chkBox[1].setChecked(true);
+		click(reader, R.id.btnText);
+		((EditText) dialog().findViewById(R.id.subject)).setText("창조");
+		press(dialog(), AlertDialog.BUTTON_POSITIVE);
+		assertEquals("창1:1-2을 본문으로 등록하였습니다", ShadowToast.getTextOfLatestToast());
+
+		MainMenu menu = open(MainMenu.class);
+		click(menu, R.id.btntext);
+		TextBody list = open(TextBody.class, next(menu, TextBody.class));
+		assertTrue(((String) list.getListView().getItemAtPosition(0)).startsWith("창조 (창1:1-2)"));
+		shadowOf(list.getListView()).performItemClick(0);
+		Intent show = next(list, TextBodyDisp.class);
+		TextBodyDisp disp = open(TextBodyDisp.class, show);
+		assertEquals("창조", ((TextView) disp.findViewById(R.id.toptext2)).getText().toString());
+		assertTrue(((TextView) disp.findViewById(R.id.middletext2)).getText().toString().contains("창세기 1장 2절"));
+		click(disp, R.id.btnGoto);
+		Intent read = next(disp, BasicLayout.class);
+		assertEquals("1/1/1", read.getStringExtra("intendBook") + "/" + read.getStringExtra("intendChapter") + "/"
+				+ read.getStringExtra("intendVerse"));
+
+		disp = open(TextBodyDisp.class, show);
+		click(disp, R.id.btnDel);
+		press(dialog(), AlertDialog.BUTTON_POSITIVE);
+		next(disp, TextBody.class);
+		Cursor c = db().rawQuery("select * from textbody", null);
+		assertEquals(0, c.getCount());
+		c.close();
+	}
+
+	@Test
+	public void qtButtonSendsCheckedVersesToQuietTime() throws Exception {
+		BasicLayout reader = korean("1", "2", "1");
+		reader.chkBox[6].setChecked(true);
+		click(reader, R.id.btnQT);
+		Intent qt = next(reader, QuietTime.class);
+		assertEquals("창2:7", qt.getStringExtra("strSubject"));
+		assertTrue(qt.getStringExtra("SMSTEXT").contains("창세기 2장 7절 말씀입니다."));
+	}
+
+	@Test
+	public void savingWithNoVerseCheckedGetsTheReadersToasts() throws Exception {
+		BasicLayout reader = korean("1", "1", "1");
+		click(reader, R.id.btnFavorite);
+		assertEquals("즐겨찾기에 등록할 구절을 선택하세요!", ShadowToast.getTextOfLatestToast());
+		click(reader, R.id.btnText);
+		assertEquals("본문으로 등록할 구절을 선택하세요!", ShadowToast.getTextOfLatestToast());
+		click(reader, R.id.btnQT);
+		assertEquals("묵상한노트에 기록할 구절을 선택하세요!", ShadowToast.getTextOfLatestToast());
+		click(reader, R.id.btnBookmark);
+		assertEquals(0, dialog().getListView().getAdapter().getCount());
+	}
+}
