@@ -21,6 +21,8 @@ public class MainMenu extends Activity {
 				finish();
 			}
 		});
+		link(R.id.btnmac, McRead.class);
+		link(R.id.btnmac2, McReadChart.class);
 	}
 
 	// a button that opens one screen, with no extras
