@@ -86,7 +86,7 @@ public class BbySubjectDisp extends Activity {
 	String strVerse2 = "";
 	String strMonth;
 	String strDay;
-	String strTotal;
+	String strTotal = "";
 	private Random m_rand = new Random ();
 	/**
 	 * Keeps Hangul syllables and jamo only. For "창32:29-33" it returns "창", and the caller strips
@@ -291,7 +291,7 @@ public class BbySubjectDisp extends Activity {
 	    	for (int i = 0; i < rowCount2; i ++) {
 	    		str = str + "<font color=\"#00000000\">" + c1.getString(1) + " </font>" + " " 
 	    		+ "<font color=\"#00696969\">" + c1.getString(2) + "</font><br><br>";
-	    		strTotal = c1.getString(1) + " " + c1.getString(2) + "\n";
+	    		strTotal += c1.getString(1) + " " + c1.getString(2) + "\n";
 	    		c1.moveToNext();
 	    	}
 	    	for (int i = 0; i < rowCount3; i ++) {

@@ -14,6 +14,8 @@ public class MainMenu extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mainmenu);
+		link(R.id.btndayqt, BbySubjectDisp.class);
+		link(R.id.btnqt, qtList.class);
 
 		Button btnexit = (Button) findViewById(R.id.btnexit);
 		btnexit.setOnClickListener(new View.OnClickListener() {
