@@ -22,6 +22,8 @@ public class StubServer {
 	static final Map<String, HttpHandler> HOSTS = new HashMap<>();
 	static {
 		HOSTS.put("auth.example", new LicenceHost());
+		HOSTS.put("www.biblesite.example", new BoardListHost());
+		HOSTS.put("www.board-host.example", new BoardPostHost());
 	}
 
 	/** Starts the server on the loopback port given (0: a free one). */

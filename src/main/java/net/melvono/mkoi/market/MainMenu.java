@@ -15,6 +15,9 @@ public class MainMenu extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mainmenu);
 
+		link(R.id.btnnotice, NoticeBoard.class);
+		link(R.id.btnsms, SMSMain.class);
+
 		Button btnexit = (Button) findViewById(R.id.btnexit);
 		btnexit.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {

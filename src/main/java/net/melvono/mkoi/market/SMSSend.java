@@ -126,7 +126,7 @@ public class SMSSend extends ListActivity implements TextToSpeech.OnInitListener
 				// With no rows, it opens MainMenu and finishes. The loop below then adds nothing.
 				if(rowcount==0){
 					if(db !=null){
-						Toast.makeText(SMSSend.this, "해당하는 말씀이 없습니다.", Toast.LENGTH_LONG).show();
+						runOnUiThread(new Runnable() { public void run() { Toast.makeText(SMSSend.this, "해당하는 말씀이 없습니다.", Toast.LENGTH_LONG).show(); } });
 						db.close();
 						Intent intent=new Intent(SMSSend.this, MainMenu.class);
 						startActivity(intent);
