@@ -17,6 +17,9 @@ public class MainMenu extends Activity {
 		link(R.id.btndayqt, BbySubjectDisp.class);
 		link(R.id.btnqt, qtList.class);
 
+		link(R.id.btnnotice, NoticeBoard.class);
+		link(R.id.btnsms, SMSMain.class);
+
 		Button btnexit = (Button) findViewById(R.id.btnexit);
 		btnexit.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
