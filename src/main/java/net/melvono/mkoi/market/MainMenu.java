@@ -15,6 +15,11 @@ public class MainMenu extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mainmenu);
+		link(R.id.btndayqt, BbySubjectDisp.class);
+		link(R.id.btnqt, qtList.class);
+
+		link(R.id.btnnotice, NoticeBoard.class);
+		link(R.id.btnsms, SMSMain.class);
 
 		bible(R.id.btnkor, MoveTo.class, "Korean");
 		bible(R.id.btneng, enMoveTo.class, "English");
@@ -29,6 +34,8 @@ public class MainMenu extends Activity {
 				finish();
 			}
 		});
+		link(R.id.btnmac, McRead.class);
+		link(R.id.btnmac2, McReadChart.class);
 	}
 
 	// a Bible button: the book grid (NewMoveTo) in the pref bMenuStyle's menu style, else the list picker
