@@ -228,8 +228,8 @@ public class DicManMain extends ListActivity implements TextToSpeech.OnInitListe
 				// With no rows the user is sent to MainMenu and this activity finishes.
 				if (rowcount == 0) {
 					if (db != null) {
-						Toast.makeText(DicManMain.this, "사전내용이 없습니다.",
-								Toast.LENGTH_LONG).show();
+						runOnUiThread(new Runnable() { public void run() { Toast.makeText(DicManMain.this, "사전내용이 없습니다.",
+								Toast.LENGTH_LONG).show(); } });
 						db.close();
 						Intent intent = new Intent(DicManMain.this,
 								MainMenu.class);

@@ -322,7 +322,7 @@ public class DicWordMain extends ListActivity implements TextToSpeech.OnInitList
 			  int rowcount = c.getCount();
 			  // With no rows, the user is sent to MainMenu and this screen is finished.
 			  if(rowcount == 0 && db != null) {
-				  Toast.makeText(DicWordMain.this, "사전내용이 없습니다.", 1).show();
+				  runOnUiThread(new Runnable() { public void run() { Toast.makeText(DicWordMain.this, "사전내용이 없습니다.", 1).show(); } });
 				  db.close();
 				  Intent intent = new Intent(DicWordMain.this,MainMenu.class);
 				  startActivity(intent);

@@ -14,6 +14,11 @@ public class MainMenu extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mainmenu);
+		link(R.id.btndic, DicMenu.class);
+		link(R.id.btnkyodok, tabKyodok.class);
+		link(R.id.btnjukido, tabJukido.class);
+		link(R.id.btnsado, tabSado.class);
+		link(R.id.btnsibgae, tabsibgae.class);
 
 		Button btnexit = (Button) findViewById(R.id.btnexit);
 		btnexit.setOnClickListener(new View.OnClickListener() {

@@ -209,7 +209,7 @@ public class tabKyodok extends ListActivity{
 				Cursor c = db.rawQuery(strSQL, null);
 				int rowcount = c.getCount();
 	   			if (rowcount == 0 && db != null) {	   			
-	   				Toast.makeText(tabKyodok.this, "없는 교독문입니다", Toast.LENGTH_LONG).show();
+	   				runOnUiThread(new Runnable() { public void run() { Toast.makeText(tabKyodok.this, "없는 교독문입니다", Toast.LENGTH_LONG).show(); } });
 	   				db.close();   				
 	   			}
 	   			
