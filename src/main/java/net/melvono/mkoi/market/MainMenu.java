@@ -20,6 +20,11 @@ public class MainMenu extends Activity {
 
 		link(R.id.btnnotice, NoticeBoard.class);
 		link(R.id.btnsms, SMSMain.class);
+		link(R.id.btndic, DicMenu.class);
+		link(R.id.btnkyodok, tabKyodok.class);
+		link(R.id.btnjukido, tabJukido.class);
+		link(R.id.btnsado, tabSado.class);
+		link(R.id.btnsibgae, tabsibgae.class);
 
 		bible(R.id.btnkor, MoveTo.class, "Korean");
 		bible(R.id.btneng, enMoveTo.class, "English");
