@@ -22,6 +22,9 @@ public class StubServer {
 	static final Map<String, HttpHandler> HOSTS = new HashMap<>();
 	static {
 		HOSTS.put("auth.example", new LicenceHost());
+		HOSTS.put("bible-audio.example", new AudioHost("bible-audio.example"));
+		HOSTS.put("downloads.example", new AudioHost("downloads.example"));
+		HOSTS.put("www.biblesite.example", new AudioHost("www.biblesite.example"));
 	}
 
 	/** Starts the server on the loopback port given (0: a free one). */

@@ -59,6 +59,7 @@ public class BibleSelectDw extends Activity
 		   
 		   if(keyCode == KeyEvent.KEYCODE_BACK) { 
 			  Intent intent = new Intent(BibleSelectDw.this, BibleSelect2.class);
+			  intent.putExtra("IntentBook",Integer.toString(Integer.parseInt(strBook) - 1));
 			  intent.putExtra("IntentEngKor",strIntentEngKor);  
 				startActivity(intent);
 				finish();
@@ -109,6 +110,7 @@ public class BibleSelectDw extends Activity
         else{
         	strChapter = intent.getStringExtra("IntentChapter");
         }
+        if (strBook.equals("19") && strChapter.length() < 3) strChapter = "0" + strChapter;
         
         
         String ext = Environment.getExternalStorageState();
@@ -196,12 +198,12 @@ public class BibleSelectDw extends Activity
 		    	String filename = imageurl.substring(idx+1); 
 		    	
 		    	
-		    	String path= Environment.getDataDirectory().getAbsolutePath();
+		    	String path= getFilesDir().getAbsolutePath();
 				
-		    	File dir = new File(Environment.getDataDirectory().getAbsolutePath()+"/data/net.melvono.mkoi.market/files");
+		    	File dir = getFilesDir();
 
 				String mp3Name = (strChapter +  ".mp3");
-				path = path+"/data/net.melvono.mkoi.market/files/" + mp3Name;
+				path = path+"/" + mp3Name;
 				File files[] = dir.listFiles();  
 				if(files != null){
 					for(File file : files){

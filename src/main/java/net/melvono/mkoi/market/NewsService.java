@@ -87,7 +87,7 @@ public class NewsService extends Service {
  
 	final static String[] CHAPTERS = {
 		"50", "40", "27", "36", "34", "24", "21", "4", "31", "24", "22", "25", "29", 
-		"36", "10", "13", "10", "42", "150", "31", "12", "8", "66", "51", "5", "48", 
+		"36", "10", "13", "10", "42", "150", "31", "12", "8", "66", "52", "5", "48", 
 		"12", "14", "3", "9", "1", "4", "7", "3", "3", "3", "2", "14", "4", "28", 
 		"16", "24", "21", "28", "16", "16", "13", "6", "6", "4", "4", "5", "3", "6", 	
 		"4", "3", "1", "13", "5", "5", "3", "5", "1", "1", "1", "22" };
@@ -96,11 +96,10 @@ public class NewsService extends Service {
 	private void setMood(int moodId, String message, boolean showTicker) {
 		CharSequence from = message;
 		String str = showTicker ? message : null;
-		final Notification deftn = new Notification(moodId, str,
-                System.currentTimeMillis());
-
-        deftn.setLatestEventInfo(this, getText(R.string.status_bar_notifications_mood_title),
-                from, makeMoodIntent(moodId));
+		final Notification deftn = new Notification.Builder(this).setSmallIcon(moodId).setTicker(str)
+                .setWhen(System.currentTimeMillis())
+                .setContentTitle(getText(R.string.status_bar_notifications_mood_title))
+                .setContentText(from).setContentIntent(makeMoodIntent(moodId)).getNotification();
 		mNotificationManager.notify(R.layout.downsetting, deftn);
 	}
 		
@@ -279,12 +278,12 @@ public class NewsService extends Service {
         		String downloadUrl = "http://downloads.example/mdata/kbible/"+strOldNew+"/"+strbookno+"/";
         		
         		downloadUrl.lastIndexOf('/');
-        		path = Environment.getDataDirectory().getAbsolutePath();        			
+        		path = getFilesDir().getAbsolutePath();        			
         		
-        		File dir = new File(Environment.getDataDirectory().getAbsolutePath() + "/data/net.melvono.mkoi.market/files");
+        		File dir = getFilesDir();
             	fTarget = new File(mSdPath+"/kbible/"+strOldNew+"/"+strbookno+"/"+strfilename);                
         		         		
-        		path = path + "/data/net.melvono.mkoi.market/files/"+strfilename;
+        		path = path + "/"+strfilename;
         		
         		File[] listFiles2 = dir.listFiles();
     			if (listFiles2 != null) {

@@ -46,7 +46,7 @@ public class NewsServiceEng extends Service {
 	static final String CHAPTERS[] =
 	    {
 	    	"50","40","27","36","34","24","21","4","31","24","22","25","29","36","10","13","10","42","150","31","12","8","66",
-	    	"51","5","48","12","14","3","9","1","4","7","3","3","3","2","14","4","28","16","24","21","28","16","16","13","6","6","4","4","5","3",
+	    	"52","5","48","12","14","3","9","1","4","7","3","3","3","2","14","4","28","16","24","21","28","16","16","13","6","6","4","4","5","3",
 	    	"6","4","3","1","13","5","5","3","5","1","1","1","22"
 	    };
 	
@@ -133,11 +133,11 @@ public class NewsServiceEng extends Service {
     							strDispfile = strOldNew +"/"+ strbookno +"/"+ strfilename;
     							downloadUrl="http://www.biblesite.example/mdata/ebible/"+strOldNew+"/"+strbookno+"/";
     	    					downloadUrl.lastIndexOf('/');
-    	    					path = Environment.getDataDirectory().getAbsolutePath();
-    	    		File dir = new File(Environment.getDataDirectory().getAbsolutePath()+"/data/net.melvono.mkoi.market/files");
+    	    					path = getFilesDir().getAbsolutePath();
+    	    		File dir = getFilesDir();
     	    		File fTarget = new File(mSdPath+"/ebible/"+strOldNew+"/"+strbookno+"/"+strfilename);
     	    		downloadUrl += strfilename;
-    	    		path = path+"/data/net.melvono.mkoi.market/files/"+strfilename;		
+    	    		path = path+"/"+strfilename;		
     	    								    	
     	    	    			File[] listFiles = dir.listFiles();
     	    	    			if (listFiles != null) {
@@ -226,16 +226,15 @@ public class NewsServiceEng extends Service {
     	};
     	 private void setMood(int moodId, String dispMsg, boolean fromTicker) {
     		 CharSequence tickerText = fromTicker ? dispMsg : null;
-    		 Notification n = new Notification(moodId, tickerText,
-                     System.currentTimeMillis());
-
-    		 n.setLatestEventInfo(this, getText(R.string.status_bar_notifications_mood_title),
-                     dispMsg, makeMoodIntent(moodId));
+    		 Notification n = new Notification.Builder(this).setSmallIcon(moodId).setTicker(tickerText)
+                     .setWhen(System.currentTimeMillis())
+                     .setContentTitle(getText(R.string.status_bar_notifications_mood_title))
+                     .setContentText(dispMsg).setContentIntent(makeMoodIntent(moodId)).getNotification();
     		 mNotificationManager.notify(R.layout.downsetting, n);
     	 }
     	 
     	 private PendingIntent makeMoodIntent(int moodId) {
-    		 Intent intent = new Intent(this, DownSetting.class)
+    		 Intent intent = new Intent(this, DownSettingEng.class)
              	.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
              	.putExtra("moodimg", moodId);
     		 return PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);    		 

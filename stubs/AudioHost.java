@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the chapter audio hosts: bible-audio.example (one chapter, a whole book), downloads.example (whole
+ * Korean Bible) and www.biblesite.example (whole English Bible). GET /mdata/<kbible|ebible>/<old|new>/<NN>/<file>
+ * answers the bytes of that file under stubs/data/<host>/, with their length; a file it does not hold is a 404.
+ */
+package stubs;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+
+class AudioHost implements HttpHandler {
+	final File root;
+
+	AudioHost(String host) {
+		root = new File("stubs/data/" + host);
+	}
+
+	public void handle(HttpExchange exchange) throws IOException {
+		File file = new File(root, exchange.getRequestURI().getPath());
+		if (file.isFile())
+			StubServer.reply(exchange, 200, Files.readAllBytes(file.toPath()));
+		else
+			StubServer.reply(exchange, 404, "no such file: " + exchange.getRequestURI().getPath());
+	}
+}
