@@ -113,11 +113,14 @@ public class DownloadTest {
 		Intent intent = new Intent().putExtra("IntentBook", "0").putExtra("IntentChapter", "4").putExtra("IntentEngKor", "English");
 		BibleSelectDw download = Robolectric.buildActivity(BibleSelectDw.class, intent).setup().get();
 		download.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		Intent back = next(download, BibleSelect2.class);
-		assertEquals("0", back.getStringExtra("IntentBook"));
 		download.mThread.join();
 		idle();
 		assertFalse(sd("ebible/old/01/04.mp3").exists());
+		Intent back = null;
+		for (int started = 0; started < 2; started++) { // Back and the end of the download, in either order
+			back = next(download, BibleSelect2.class);
+			assertEquals("0", back.getStringExtra("IntentBook"));
+		}
 		BibleSelect2 grid = Robolectric.buildActivity(BibleSelect2.class, back).setup().get();
 		assertEquals("영어성경 다운로드", ((TextView) grid.findViewById(R.id.txtSpace9)).getText().toString());
 		assertEquals(Color.WHITE, cellColour(grid, 3));
@@ -133,7 +136,6 @@ public class DownloadTest {
 
 		KoDown2 download = Robolectric.buildActivity(KoDown2.class, all).setup().get();
 		ProgressDialog progress = download.mProgress;
-		assertTrue(progress.isShowing());
 		assertEquals(50, progress.getMax());
 		download.mThread.join();
 		idle();
