@@ -24,6 +24,7 @@ public class MainMenu extends Activity {
 		link(R.id.btnjukido, tabJukido.class);
 		link(R.id.btnsado, tabSado.class);
 		link(R.id.btnsibgae, tabsibgae.class);
+		link(R.id.btndownload, KoDown1.class);
 
 		Button btnexit = (Button) findViewById(R.id.btnexit);
 		btnexit.setOnClickListener(new View.OnClickListener() {
