@@ -22,8 +22,16 @@ public class StubServer {
 	static final Map<String, HttpHandler> HOSTS = new HashMap<>();
 	static {
 		HOSTS.put("auth.example", new LicenceHost());
-		HOSTS.put("www.biblesite.example", new BoardListHost());
 		HOSTS.put("www.board-host.example", new BoardPostHost());
+		HOSTS.put("bible-audio.example", new AudioHost("bible-audio.example"));
+		HOSTS.put("downloads.example", new AudioHost("downloads.example"));
+		// www.biblesite.example serves the notice board list under /mboard/ and English audio under /mdata/
+		HOSTS.put("www.biblesite.example", byPath("/mboard/", new BoardListHost(), new AudioHost("www.biblesite.example")));
+	}
+
+	/** A host that serves two parts: paths under prefix go to the first handler, the rest to the second. */
+	static HttpHandler byPath(String prefix, HttpHandler under, HttpHandler rest) {
+		return exchange -> (exchange.getRequestURI().getPath().startsWith(prefix) ? under : rest).handle(exchange);
 	}
 
 	/** Starts the server on the loopback port given (0: a free one). */

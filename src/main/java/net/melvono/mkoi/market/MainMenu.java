@@ -25,6 +25,7 @@ public class MainMenu extends Activity {
 		link(R.id.btnjukido, tabJukido.class);
 		link(R.id.btnsado, tabSado.class);
 		link(R.id.btnsibgae, tabsibgae.class);
+		link(R.id.btndownload, KoDown1.class);
 
 		bible(R.id.btnkor, MoveTo.class, "Korean");
 		bible(R.id.btneng, enMoveTo.class, "English");
