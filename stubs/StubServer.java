@@ -22,6 +22,9 @@ public class StubServer {
 	static final Map<String, HttpHandler> HOSTS = new HashMap<>();
 	static {
 		HOSTS.put("auth.example", new LicenceHost());
+		HOSTS.put("www.wordshare.example", new WordShareHost());
+		HOSTS.put("www.wordbook.example", new WordBookHost());
+		HOSTS.put("www.google.co.kr", new DictionaryHost());
 	}
 
 	/** Starts the server on the loopback port given (0: a free one). */

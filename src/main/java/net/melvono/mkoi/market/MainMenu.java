@@ -21,6 +21,9 @@ public class MainMenu extends Activity {
 				finish();
 			}
 		});
+		link(R.id.btnvoca, VocaTrain.class);
+		link(R.id.btnvocainet, VocaFromInet.class);
+		link(R.id.btnsetting, PrefSetting.class);
 	}
 
 	// a button that opens one screen, with no extras

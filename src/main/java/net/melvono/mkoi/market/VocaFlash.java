@@ -819,8 +819,12 @@ public class VocaFlash extends Activity implements TextToSpeech.OnInitListener {
 				// totVoca is the row count; navigation stays within 0 to totVoca-1.
 				totVoca = cc.getCount();
 				if (totVoca < 1) {
-					Toast.makeText(VocaFlash.this, "error : 암기할 단어가 없습니다",
-							Toast.LENGTH_SHORT).show();
+					runOnUiThread(new Runnable() {
+						public void run() {
+							Toast.makeText(VocaFlash.this, "error : 암기할 단어가 없습니다",
+									Toast.LENGTH_SHORT).show();
+						}
+					});
 					cc.close();
 					db.close();
 					mAfterDown.sendEmptyMessage(0);

@@ -107,7 +107,8 @@ public class vocaDisp extends Activity{
 		else if(cc.getString(2) != null){
 			String strDisp = cc.getString(2).replace("\n\n","<br>");
 			
-			strDisp.replace(cc.getString(1), "<font color=\"#00FF0000\" size=\"4\">"+cc.getString(1)+"</font>");
+			strDisp = strDisp.replace(cc.getString(1), "<font color=\"#00FF0000\" size=\"4\">"+cc.getString(1)+"</font>");
+			((EditText)findViewById(R.id.tv2)).setText(Html.fromHtml(strDisp));
 		}
 		// Column 1 is the word; the search button and the toasts use it.
 		SearchWord = cc.getString(1);
@@ -188,7 +189,7 @@ public class vocaDisp extends Activity{
                 		mProgress = ProgressDialog.show(vocaDisp.this, "Wait", "검색중...");
                     	// Each search replaces mThread, and the handler reads the result of
                     	// whichever thread was started last.
-                    	mThread = new DownThread("http://www.google.co.kr/dictionary?q="+strSubject+"&langpair=en|ko&hl=ko&sa=X&ei=ckfATOfTPInZccWHpIoM&ved=0CJwBEJsD");
+                    	mThread = new DownThread("http://www.google.co.kr/dictionary?q="+strSubject+"&langpair=en%7Cko&hl=ko&sa=X&ei=ckfATOfTPInZccWHpIoM&ved=0CJwBEJsD");
                     	mThread.start();
                     	// Hides the keyboard once the search has started, using the dialog field's
                     	// window token.
@@ -207,7 +208,7 @@ public class vocaDisp extends Activity{
 		bdetail.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v){
 				mProgress = ProgressDialog.show(vocaDisp.this, "Wait", "검색중...");
-            	mThread = new DownThread("http://www.google.co.kr/dictionary?q="+SearchWord+"&langpair=en|ko&hl=ko&sa=X&ei=ckfATOfTPInZccWHpIoM&ved=0CJwBEJsD");
+            	mThread = new DownThread("http://www.google.co.kr/dictionary?q="+SearchWord+"&langpair=en%7Cko&hl=ko&sa=X&ei=ckfATOfTPInZccWHpIoM&ved=0CJwBEJsD");
             	mThread.start();
 			}
 		});
