@@ -34,6 +34,9 @@ public class MainMenu extends Activity {
 		});
 		link(R.id.btnmac, McRead.class);
 		link(R.id.btnmac2, McReadChart.class);
+		link(R.id.btnvoca, VocaTrain.class);
+		link(R.id.btnvocainet, VocaFromInet.class);
+		link(R.id.btnsetting, PrefSetting.class);
 	}
 
 	// a button that opens one screen, with no extras

@@ -2,8 +2,6 @@ package net.melvono.mkoi.market;
 
 import android.os.Environment;
 
-import com.sun.net.httpserver.HttpServer;
-
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -16,14 +14,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Shared by the tests: starts the stand-in hosts once, and runs mkoi's first launch as the program does. */
 public class TestApp {
-	static HttpServer server;
+	static int port;
 
 	/** Starts the stand-in hosts (once) and points HTTP at them. */
-	public static HttpServer stub() throws IOException {
-		if (server == null)
-			server = StubServer.start(0);
-		StubServer.useAsProxy(server);
-		return server;
+	public static void stub() throws IOException {
+		if (port == 0)
+			port = StubServer.start(0);
+		StubServer.useAsProxy(port);
 	}
 
 	/** mkoi's first launch with an SD card in: installs the databases, then leaves the notice dialog open. */
