@@ -42,6 +42,9 @@ public class MainMenu extends Activity {
 		});
 		link(R.id.btnmac, McRead.class);
 		link(R.id.btnmac2, McReadChart.class);
+		link(R.id.btnvoca, VocaTrain.class);
+		link(R.id.btnvocainet, VocaFromInet.class);
+		link(R.id.btnsetting, PrefSetting.class);
 	}
 
 	// a Bible button: the book grid (NewMoveTo) in the pref bMenuStyle's menu style, else the list picker

@@ -107,7 +107,8 @@ public class vocaDisp extends Activity{
 		else if(cc.getString(2) != null){
 			String strDisp = cc.getString(2).replace("\n\n","<br>");
 			
-			strDisp.replace(cc.getString(1), "<font color=\"#00FF0000\" size=\"4\">"+cc.getString(1)+"</font>");
+			strDisp = strDisp.replace(cc.getString(1), "<font color=\"#00FF0000\" size=\"4\">"+cc.getString(1)+"</font>");
+			((EditText)findViewById(R.id.tv2)).setText(Html.fromHtml(strDisp));
 		}
 		// Column 1 is the word; the search button and the toasts use it.
 		SearchWord = cc.getString(1);
