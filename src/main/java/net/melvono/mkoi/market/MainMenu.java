@@ -14,6 +14,8 @@ public class MainMenu extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.mainmenu);
+		link(R.id.btnhymn, hymnMain.class);
+		link(R.id.btnohymn, oHymnMain.class);
 
 		Button btnexit = (Button) findViewById(R.id.btnexit);
 		btnexit.setOnClickListener(new View.OnClickListener() {

@@ -193,8 +193,8 @@ public class hymnNext2 extends ListActivity {
 	    public void onListItemClick(ListView list, View view, int position, long id) {
 
 
-	    	// Passes the hymn id, the normalized range, and "new" as fromWhere to nhymnDisp.
-	    	Intent intent = new Intent(this,nhymnDisp.class);
+	    	// Passes the hymn id, the normalized range, and "new" as fromWhere to hymnDisp.
+	    	Intent intent = new Intent(this,hymnDisp.class);
 	    	intent.putExtra("TextIn", m_orders.get(position).getstrID());
 	    	intent.putExtra("TextIn2", strIntent);
 	    	intent.putExtra("fromWhere", "new");

@@ -103,7 +103,7 @@ public class hymnSearch extends ListActivity {
 	}
 
 	public void onListItemClick(ListView list, View view, int position, long id) {
-		Intent intent = new Intent(this, nhymnDisp.class);
+		Intent intent = new Intent(this, hymnDisp.class);
 
 		// position indexes m_orders, the same list the adapter holds, so the row clicked and the
 		// id sent always agree.

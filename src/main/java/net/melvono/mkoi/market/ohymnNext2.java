@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * Lists the oldhymn rows whose id falls in the range passed as "TextIn". Tapping a row opens
- * nhymnDisp.
+ * hymnDisp.
  */
 public class ohymnNext2 extends ListActivity{
 	
@@ -163,7 +163,7 @@ public class ohymnNext2 extends ListActivity{
 	 }
 
 	public void onListItemClick(ListView list, View view, int position, long id) {
-		Intent intent = new Intent(this, nhymnDisp.class);
+		Intent intent = new Intent(this, hymnDisp.class);
 		intent.putExtra("TextIn", m_orders.get(position).getstrID());
 		// This passes the range after the dash-to-comma change, so "10-25" arrives as "10,25".
 		intent.putExtra("TextIn2", strIntent);
