@@ -33,6 +33,8 @@ public class MainMenu extends Activity {
 		link(R.id.btntext, TextBody.class);
 		link(R.id.btnbookmark, NewBookmark.class);
 		link(R.id.btnfavorite, Favorite.class);
+		link(R.id.btnhymn, hymnMain.class);
+		link(R.id.btnohymn, oHymnMain.class);
 
 		Button btnexit = (Button) findViewById(R.id.btnexit);
 		btnexit.setOnClickListener(new View.OnClickListener() {
