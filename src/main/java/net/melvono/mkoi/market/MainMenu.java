@@ -17,7 +17,11 @@ public class MainMenu extends Activity {
 		setContentView(R.layout.mainmenu);
 		link(R.id.btndayqt, BbySubjectDisp.class);
 		link(R.id.btnqt, qtList.class);
-
+		link(R.id.btnmac, McRead.class);
+		link(R.id.btnmac2, McReadChart.class);
+		link(R.id.btnvoca, VocaTrain.class);
+		link(R.id.btnvocainet, VocaFromInet.class);
+		link(R.id.btnsetting, PrefSetting.class);
 		link(R.id.btnnotice, NoticeBoard.class);
 		link(R.id.btnsms, SMSMain.class);
 		link(R.id.btndic, DicMenu.class);
@@ -26,7 +30,6 @@ public class MainMenu extends Activity {
 		link(R.id.btnsado, tabSado.class);
 		link(R.id.btnsibgae, tabsibgae.class);
 		link(R.id.btndownload, KoDown1.class);
-
 		bible(R.id.btnkor, MoveTo.class, "Korean");
 		bible(R.id.btneng, enMoveTo.class, "English");
 		link(R.id.btnsearch, SearchDisp.class);
@@ -42,11 +45,6 @@ public class MainMenu extends Activity {
 				finish();
 			}
 		});
-		link(R.id.btnmac, McRead.class);
-		link(R.id.btnmac2, McReadChart.class);
-		link(R.id.btnvoca, VocaTrain.class);
-		link(R.id.btnvocainet, VocaFromInet.class);
-		link(R.id.btnsetting, PrefSetting.class);
 	}
 
 	// a Bible button: the book grid (NewMoveTo) in the pref bMenuStyle's menu style, else the list picker

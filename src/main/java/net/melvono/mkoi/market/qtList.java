@@ -9,7 +9,6 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.ListView;
 
 import java.util.ArrayList;
@@ -51,15 +50,6 @@ public class qtList extends ListActivity {
 		c.close();
 		db.close();
 		setListAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, subjects));
-
-		Button cancel = (Button) findViewById(R.id.btnCancel);
-		cancel.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View v) {
-				Intent intent = new Intent(qtList.this, MainMenu.class);
-				startActivity(intent);
-				finish();
-			}
-		});
 	}
 
 	@Override
