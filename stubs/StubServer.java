@@ -36,6 +36,7 @@ public class StubServer {
 		HOSTS.put("www.wordshare.example", new WordShareHost());
 		HOSTS.put("www.wordbook.example", new WordBookHost());
 		HOSTS.put("www.google.co.kr", new DictionaryHost());
+		HOSTS.put("www.ybmallinall.com", new YbmDictionaryHost());
 	}
 
 	/** A host that serves two parts: paths under prefix go to the first handler, the rest to the second. */

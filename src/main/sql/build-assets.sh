@@ -6,6 +6,7 @@ shopt -s nullglob
 assets=target/assets
 rm -rf "$assets" target/generated-sources/r
 mkdir -p "$assets" target/generated-sources/r
+cp -r src/main/assets/. "$assets"
 for spec in bible:16 abible:31; do
   name=${spec%:*}
   : > "$assets/${name}1.db"

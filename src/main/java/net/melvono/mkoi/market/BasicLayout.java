@@ -1538,7 +1538,7 @@ public class BasicLayout extends Activity implements OnGestureListener{
         			if (rChapter>99)
                     {
                         if (i>99)
-                        		filename = 99+Integer.toString(i) + ".mp3";    
+                        		filename = Integer.toString(i) + ".mp3";    
                         else if (i>9)
                         	filename = "0"+Integer.toString(i) + ".mp3";
                         else

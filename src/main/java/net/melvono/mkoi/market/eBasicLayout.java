@@ -1190,7 +1190,7 @@ public class eBasicLayout extends Activity implements OnFocusChangeListener {
         	for ( int i = 1 ; i < rChapter + 1 ; i ++){
         		String filename;
         		if( rChapter > 99) {
-        			if( i > 99 ) filename = "99" + i + ".mp3";
+        			if( i > 99 ) filename = i + ".mp3";
         			else if ( i > 9 ) filename = "0" + i + ".mp3";
         			else filename = "00" + i + ".mp3";
         		} else {
