@@ -2,8 +2,9 @@
  * Stand-in for the English-Korean dictionary www.ybmallinall.com (GET /dic/dic_view.asp?kwd=WORD) that the word
  * popup MsgBox looks tapped words up in. It looks the word up in stubs/data/www.ybmallinall.com/dictionary.txt (a
  * line a word: WORD|PRONUNCIATION|PART OF SPEECH|MEANING|NOTE) and answers a UTF-8 page whose entry block runs from
- * the line holding "영한사전&nbsp" to the line holding "어떤 단어장에 저장하시겠습니까?"; the block opens with one
- * mark before the heading and closes with a line of five marks. An unknown word gets the page without the block.
+ * the line holding "영한사전&nbsp" to the line holding "어떤 단어장에 저장하시겠습니까?". MsgBox drops the first character
+ * and the last five of the rendered block, so it opens with one mark before the heading and closes with a line of
+ * three marks. An unknown word gets the page without the block.
  */
 package stubs;
 
@@ -31,7 +32,7 @@ class YbmDictionaryHost implements HttpHandler {
 			page.append("<div>[").append(f[2]).append("] ").append(f[3]).append("</div>\n");
 			if (!f[4].isEmpty())
 				page.append("<div>").append(f[4]).append("</div>\n");
-			page.append("<div>-----</div>\n");
+			page.append("<div>---</div>\n");
 			page.append("<div>어떤 단어장에 저장하시겠습니까?</div>\n");
 		}
 		StubServer.reply(exchange, 200, page.append("</body></html>\n").toString().getBytes(StandardCharsets.UTF_8));
