@@ -1,6 +1,7 @@
 /*
  * Stand-in for the chapter audio hosts: bible-audio.example (one chapter, a whole book), downloads.example (whole
- * Korean Bible) and www.biblesite.example (whole English Bible). GET /mdata/<kbible|ebible>/<old|new>/<NN>/<file>
+ * Korean Bible), www.biblesite.example (whole English Bible) and media.example (the readers' streaming, over
+ * bible-audio.example's files). GET /mdata/<kbible|ebible>/<old|new>/<NN>/<file>
  * answers the bytes of that file under stubs/data/<host>/, with their length; a file it does not hold is a 404.
  */
 package stubs;

@@ -30,6 +30,7 @@ public class StubServer {
 		HOSTS.put("auth.example", new LicenceHost());
 		HOSTS.put("www.board-host.example", new BoardPostHost());
 		HOSTS.put("bible-audio.example", new AudioHost("bible-audio.example"));
+		HOSTS.put("media.example", new AudioHost("bible-audio.example"));
 		HOSTS.put("downloads.example", new AudioHost("downloads.example"));
 		// www.biblesite.example serves the notice board list under /mboard/ and English audio under /mdata/
 		HOSTS.put("www.biblesite.example", byPath("/mboard/", new BoardListHost(), new AudioHost("www.biblesite.example")));

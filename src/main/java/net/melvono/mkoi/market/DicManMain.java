@@ -372,7 +372,7 @@ public class DicManMain extends ListActivity implements TextToSpeech.OnInitListe
 				} else if (p.getMeans().trim().equals("")) {
 					bt3.setText("");
 				} else {
-					bt3.setText(p.getMeans());
+					bt3.setText(p.getMeans().replaceAll("@", "'"));
 				}
 
 				// Tapping the word shows its eng text with any newline before a double quote

@@ -191,7 +191,7 @@ public class DicWordMain extends ListActivity implements TextToSpeech.OnInitList
 	                    else { tt.setText(p.getWord()); }
 	                    if(p.getMean() == null) { bt.setText(""); }
 	                    else if(p.getMean().trim().equals("")) { bt.setText(""); }
-	                    else { bt.setText(p.getMean()); }	                    	
+	                    else { bt.setText(p.getMean().replaceAll("@", "'")); }	                    	
 		                tt.setOnClickListener(new View.OnClickListener() {
 		                	public void onClick(View v){
 		                		String strSubject;
@@ -203,11 +203,11 @@ public class DicWordMain extends ListActivity implements TextToSpeech.OnInitList
 			                		strSubject = m_orders.get(iPosition).getWord();
 			                		// A newline just before a double quote is removed. Duration 1
 			                		// is Toast.LENGTH_LONG.
-			                		Toast.makeText(DicWordMain.this, m_orders.get(iPosition).getMean().replace("\n\"","\""), 1).show();
+			                		Toast.makeText(DicWordMain.this, m_orders.get(iPosition).getMean().replaceAll("@", "'").replace("\n\"","\""), 1).show();
 			                	}
 			                	else { 
 			                		strSubject = m_orders2.get(iPosition).getWord();
-			                		Toast.makeText(DicWordMain.this, m_orders2.get(iPosition).getMean().replace("\n\"","\""), 1).show();
+			                		Toast.makeText(DicWordMain.this, m_orders2.get(iPosition).getMean().replaceAll("@", "'").replace("\n\"","\""), 1).show();
 			                	}
 			                	// Speaks the word unless the "bVocalistSound" preference is true.
 			                	if(!bMute) { sayHello(strSubject); }

@@ -127,6 +127,8 @@ public class mkoi extends Activity {
 				if (inetErr) {
 					Toast.makeText(this, "인터넷이 연결상의 문제로 서버인증을 할 수 없습니다!",
 							Toast.LENGTH_LONG).show();
+					startActivity(new Intent(mkoi.this, ErrorPage.class));
+					finish();
 					return;
 				}
 				if (!bhpok) {

@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.preference.PreferenceManager;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +20,6 @@ import stubs.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,14 +67,17 @@ public class MkoiTest {
 	}
 
 	@Test
-	public void unreachableLicenceHostShowsNetworkError() throws Exception {
+	public void unreachableLicenceHostOpensErrorPage() throws Exception {
 		TestApp.firstLaunch();
 		java.net.ServerSocket closed = new java.net.ServerSocket(0);
 		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
 		closed.close();
 		mkoi again = Robolectric.buildActivity(mkoi.class).setup().get();
 		assertEquals("인터넷이 연결상의 문제로 서버인증을 할 수 없습니다!", ShadowToast.getTextOfLatestToast());
-		assertNull(shadowOf(again).getNextStartedActivity());
-		assertFalse(again.isFinishing());
+		Intent next = shadowOf(again).getNextStartedActivity();
+		assertEquals(ErrorPage.class.getName(), next.getComponent().getClassName());
+		assertTrue(again.isFinishing());
+		ErrorPage page = Robolectric.buildActivity(ErrorPage.class, next).setup().get();
+		assertEquals("인터넷 연결에러입니다!", ((TextView) page.findViewById(R.id.txtError)).getText().toString());
 	}
 }

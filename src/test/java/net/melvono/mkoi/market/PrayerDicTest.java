@@ -107,7 +107,7 @@ public class PrayerDicTest {
 	}
 
 	@Test
-	public void wordDictionaryFiltersSpeaksAndSavesAnEditedMeaning() throws Exception {
+	public void wordDictionaryFiltersSpeaksAndSavesAnEditedMeaningWithItsApostrophes() throws Exception {
 		TestApp.firstLaunch();
 		DicWordMain words = (DicWordMain) open(open(menu(), R.id.btndic), R.id.btnword);
 		ListView list = words.getListView();
@@ -127,17 +127,20 @@ public class PrayerDicTest {
 		assertEquals("gracious", text(disp.getWindow().getDecorView(), R.id.txtWord));
 		EditText mean = (EditText) disp.findViewById(R.id.tv2);
 		assertEquals("은혜로운, 자비로운", mean.getText().toString());
-		mean.setText("은혜를 베푸는");
+		mean.setText("은혜를 베푸는; 'gracious'");
 		disp.findViewById(R.id.btnSave).performClick();
 		assertEquals("gracious를 수정하였습니다.", ShadowToast.getTextOfLatestToast());
 
 		words = (DicWordMain) open(disp, R.id.btn3);
 		list = words.getListView();
-		assertEquals("은혜를 베푸는", text(loaded(words.mThread, list).getView(5, null, list), R.id.bottomtext));
+		View edited = loaded(words.mThread, list).getView(5, null, list);
+		assertEquals("은혜를 베푸는; 'gracious'", text(edited, R.id.bottomtext));
+		edited.findViewById(R.id.toptext).performClick();
+		assertEquals("은혜를 베푸는; 'gracious'", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
-	public void nameDictionaryFiltersSpeaksEnglishAndSavesMeansAndNotes() throws Exception {
+	public void nameDictionaryFiltersSpeaksEnglishAndSavesMeansWithApostrophesAndNotes() throws Exception {
 		TestApp.firstLaunch();
 		DicManMain names = (DicManMain) open(open(menu(), R.id.btndic), R.id.btnman);
 		ListView list = names.getListView();
@@ -158,7 +161,7 @@ public class PrayerDicTest {
 		View screen = disp.getWindow().getDecorView();
 		assertEquals("[인명]", text(screen, R.id.txtdif));
 		assertEquals("Abram", text(screen, R.id.txteng));
-		((EditText) disp.findViewById(R.id.tv2)).setText("존귀한 아버지");
+		((EditText) disp.findViewById(R.id.tv2)).setText("'존귀한 아버지'");
 		((EditText) disp.findViewById(R.id.tv3)).setText("하란을 떠나 가나안으로 간 사람.");
 		disp.findViewById(R.id.btnSave).performClick();
 		assertEquals("아브람를 수정하였습니다.", ShadowToast.getTextOfLatestToast());
@@ -171,7 +174,7 @@ public class PrayerDicTest {
 
 		names = (DicManMain) open(disp, R.id.btn3);
 		list = names.getListView();
-		assertEquals("존귀한 아버지", text(loaded(names.mThread, list).getView(6, null, list), R.id.bottomtext3));
+		assertEquals("'존귀한 아버지'", text(loaded(names.mThread, list).getView(6, null, list), R.id.bottomtext3));
 	}
 
 	/** With an empty table each list says so on the main thread; the dictionaries then return to MainMenu. */
