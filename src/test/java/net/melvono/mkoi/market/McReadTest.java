@@ -145,6 +145,28 @@ public class McReadTest {
 	}
 
 	@Test
+	public void chartReadingAfterThe12thOpensAndMarksItsOwnDay() {
+		McReadChart chart = open(McReadChart.class, "strMonth", "12");
+		assertEquals("창 1-2:9", chart.sector3Views[14].getText().toString());
+		chart.sector3Views[14].performClick();
+		Intent intent = next(chart, McDisp.class);
+		assertEquals("12 15 3", intent.getStringExtra("strMonth") + " " + intent.getStringExtra("strDay") + " " + intent.getStringExtra("readSector"));
+		McDisp disp = Robolectric.buildActivity(McDisp.class, intent).setup().get();
+		assertTrue(text(disp, R.id.middletext2).contains("창2:9 "));
+		disp.findViewById(R.id.btnGoto).performClick();
+
+		McReadChart after = open(McReadChart.class, "strMonth", "12");
+		assertEquals(Color.MAGENTA, after.sector3Views[14].getCurrentTextColor());
+		assertEquals(Color.BLACK, after.sector3Views[2].getCurrentTextColor());
+		SQLiteDatabase db = after.openOrCreateDatabase("bible.db", 0, null);
+		Cursor c = db.rawQuery("select rday, preadck from readbible where rmonth=12 and preadck>0", null);
+		c.moveToFirst();
+		assertEquals("1 15 1", c.getCount() + " " + c.getInt(0) + " " + c.getInt(1));
+		c.close();
+		db.close();
+	}
+
+	@Test
 	public void dateWithoutPlanRowTellsSoAndReturnsToMainMenu() {
 		McRead read = open(McRead.class, "strMonth", "2", "strDay", "30");
 		assertEquals("오늘은 맥체인읽기표가 존재하지 않습니다", ShadowToast.getTextOfLatestToast());
