@@ -217,8 +217,6 @@ public class BasicLayout extends Activity implements OnGestureListener{
                     			// "intendBook"/"intendChapter". The key spellings differ per
                     			// target and are case-sensitive.
                     			Intent intent = new Intent(this, NewMoveTo3.class); 
-        						// strIntent and strIntent2 are the values this activity was opened
-        						// with. Chapter navigation does not update them.
         						intent.putExtra("IntentBook", strIntent); 
         						intent.putExtra("IntentChapter", strIntent2); 
         						intent.putExtra("IntentEngKor", "Korean"); 
@@ -364,8 +362,8 @@ public class BasicLayout extends Activity implements OnGestureListener{
             				Log.e("ERROR", "ERROR IN CODE:" + e.toString());
             				return false;
             		}
-            		// This counts the verses of the chapter the activity was opened with, in
-            		// bible.db, whatever translation strDB selects.
+            		// This counts the verses of the chapter shown, in bible.db, whatever
+            		// translation strDB selects.
             		Cursor c = db.query("bibniv", new String[] {"id","bibhname","hrv"}, "bookno="+Integer.parseInt(strIntent)+" and chapterno="+Integer.parseInt(strIntent2),null,null,null,null);
             		int itotVerse =  c.getCount();
             		c.close();
@@ -699,6 +697,8 @@ public class BasicLayout extends Activity implements OnGestureListener{
 					// and dbShow then sets iMovePoint to 0.
 					iMovePoint--;
 					iChapterno = iMovePoint;
+					strIntent2 = Integer.toString(iMovePoint);
+					strIntent3 = "1";
 					// mIdx is kept at iMovePoint-1 so the audio prev and next controls follow the
 					// text.
 					mIdx = iMovePoint - 1; 
@@ -720,6 +720,8 @@ public class BasicLayout extends Activity implements OnGestureListener{
 				  
 					  iMovePoint++;
 					  iChapterno = iMovePoint;
+					  strIntent2 = Integer.toString(iMovePoint);
+					  strIntent3 = "1";
 					  mIdx = iMovePoint - 1; 
 						
 						dbShow("bookno="+iBookNo+" and chapterno="+iMovePoint);	
@@ -1740,12 +1742,16 @@ public class BasicLayout extends Activity implements OnGestureListener{
                     mIdx = (mIdx == 0) ? mList.size()-1 : mIdx-1;  
                     iMovePoint = mIdx+1;
                     iChapterno = iMovePoint;
+                    strIntent2 = Integer.toString(iMovePoint);
+                    strIntent3 = "1";
                     dbShow("bookno="+iBookNo+" and chapterno="+iMovePoint);	
                                    
                 } else {   
                     mIdx = (mIdx == mList.size()-1) ? 0 : mIdx+1; 
                     iMovePoint = mIdx+1;
                     iChapterno = iMovePoint;
+                    strIntent2 = Integer.toString(iMovePoint);
+                    strIntent3 = "1";
                     dbShow("bookno="+iBookNo+" and chapterno="+iMovePoint);	
                 }
                 // reset() must come before LoadMedia because setDataSource is only allowed in the
@@ -1773,9 +1779,7 @@ public class BasicLayout extends Activity implements OnGestureListener{
                 // Replay mode steps back so the same chapter is played again.
                 if (bReplay)
                 {
-                	// When the wrap has already brought mIdx to 0 it stays at 0. So in replay
-                	// mode, finishing the last chapter continues with the first one.
-                	if (mIdx !=0) mIdx = mIdx-1;
+                	mIdx = (mIdx == 0) ? mList.size()-1 : mIdx-1;
             		LoadMedia(mIdx); 
             		mPlayer.start();
                 }
@@ -1787,6 +1791,8 @@ public class BasicLayout extends Activity implements OnGestureListener{
                   
                 iMovePoint = mIdx+1;
                 iChapterno = iMovePoint;
+                strIntent2 = Integer.toString(iMovePoint);
+                strIntent3 = "1";
                 dbShow("bookno="+iBookNo+" and chapterno="+iMovePoint);
     			sv1.scrollTo(0,0);				 
             }

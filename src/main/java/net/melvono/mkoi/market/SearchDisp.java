@@ -41,6 +41,7 @@ public class SearchDisp extends ListActivity{
     String mSearchStr2 = "";
 
     boolean bEngKor = false;	// true: 영어성경(bibniv)
+    boolean bFoundEng = false;	// 지금 결과를 찾은 언어
     int spinPosition = 0;   //  스핀 포지션 위치
     int listPosition = 0;	// 돌아왔을 때 보여줄 결과 위치
 
@@ -117,6 +118,7 @@ public class SearchDisp extends ListActivity{
 			Toast.makeText(this, "검색할 단어를 입력하세요!", Toast.LENGTH_LONG).show();
 			return;
 		}
+		bFoundEng = bEngKor;
 		mProgress = ProgressDialog.show(this, "", "성경을 검색합니다");
 		mThread = new DownThread();
 		mThread.start();
@@ -127,13 +129,13 @@ public class SearchDisp extends ListActivity{
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		Person p = m_orders.get(position);
 		String[] bc = p.getstrID().split(",");
-		Intent intent = new Intent(this, bEngKor ? eBasicLayout.class : BasicLayout.class);
+		Intent intent = new Intent(this, bFoundEng ? eBasicLayout.class : BasicLayout.class);
 		intent.putExtra("intendBook", bc[0]);
 		intent.putExtra("intendChapter", bc[1]);
 		intent.putExtra("intendVerse", p.getSubject().split(":")[1]);
 		intent.putExtra("intendWhere", "SearchDisp-" + position + "-" + mSearchStr1 + "-" + mSearchStr2 + "-"
-				+ (bEngKor ? "English" : "Korean") + "-" + spinPosition);
-		if (bEngKor)
+				+ (bFoundEng ? "English" : "Korean") + "-" + spinPosition);
+		if (bFoundEng)
 			intent.putExtra("intendtVerse", bc[2]);
 		startActivity(intent);
 		finish();
@@ -149,7 +151,7 @@ public class SearchDisp extends ListActivity{
  			SQLiteDatabase db = null;
  			try {
 				db = openOrCreateDatabase("bible.db", SQLiteDatabase.CREATE_IF_NECESSARY, null);
-				String table = bEngKor ? "bibniv" : "bibhrv";
+				String table = bFoundEng ? "bibniv" : "bibhrv";
 				// 영어 결과는 읽기화면에 장의 절 수(intendtVerse)도 넘긴다
 				Cursor c = db.rawQuery("SELECT bookno, chapterno, bibhname, hrv, (SELECT count(*) FROM " + table
 						+ " t WHERE t.bookno = b.bookno and t.chapterno = b.chapterno) FROM " + table

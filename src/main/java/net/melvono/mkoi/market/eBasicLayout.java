@@ -236,6 +236,7 @@ public class eBasicLayout extends Activity implements OnFocusChangeListener {
 				iMovePoint = mIdx + 1;
 				iChapterno = iMovePoint;
 				strIntent2 = Integer.toString(iMovePoint);
+				strIntent3 = "1";
 				SQLiteDatabase db = null;
 				
 				try {
@@ -260,6 +261,7 @@ public class eBasicLayout extends Activity implements OnFocusChangeListener {
 				iMovePoint = mIdx + 1;
 				iChapterno = iMovePoint;
 				strIntent2 = Integer.toString(iMovePoint);
+				strIntent3 = "1";
 				SQLiteDatabase db = null;
 				
 				try {
@@ -297,7 +299,7 @@ public class eBasicLayout extends Activity implements OnFocusChangeListener {
 			mIdx = mIdx == mList.size() - 1 ? 0 : mIdx + 1;
 			mPlayer.reset();
 			if (bReplay) {
-				mIdx = mIdx - 1;
+				mIdx = mIdx == 0 ? mList.size() - 1 : mIdx - 1;
 				LoadMedia(mIdx);
 				mPlayer.start();
 			} else {
@@ -307,6 +309,7 @@ public class eBasicLayout extends Activity implements OnFocusChangeListener {
 			iMovePoint = mIdx + 1;
 			iChapterno = iMovePoint;
 			strIntent2 = Integer.toString(iMovePoint);
+			strIntent3 = "1";
 			SQLiteDatabase db = null;
 			
 			try {
@@ -819,6 +822,7 @@ public class eBasicLayout extends Activity implements OnFocusChangeListener {
 				iChapterno = iMovePoint;
 				mIdx = iMovePoint - 1;
 				strIntent2 = Integer.toString(iMovePoint);
+				strIntent3 = "1";
 				SQLiteDatabase db = null;
 				
 				try {
@@ -849,6 +853,7 @@ public class eBasicLayout extends Activity implements OnFocusChangeListener {
 				iChapterno = iMovePoint;
 				mIdx = iMovePoint - 1;
 				strIntent2 = Integer.toString(iMovePoint);
+				strIntent3 = "1";
 				SQLiteDatabase db = null;
 				
 				try {

@@ -8,6 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -131,6 +132,10 @@ public class BibleReaderTest {
 		click(reader, R.id.btnNext);
 		assertEquals(25, table.getChildCount());
 		assertTrue(text(table.getChildAt(0)).contains("창2:1"));
+		shadowOf(reader).clickMenuItem(Menu.FIRST + 1);
+		Intent english = next(reader, eBasicLayout.class);
+		assertEquals("2/1/25", english.getStringExtra("intendChapter") + "/" + english.getStringExtra("intendVerse") + "/"
+				+ english.getStringExtra("intendtVerse"));
 		click(reader, R.id.btnPrev);
 		assertEquals(31, table.getChildCount());
 
@@ -259,8 +264,16 @@ public class BibleReaderTest {
 		search.mThread.join();
 		idle();
 		assertEquals(2, search.getListView().getCount());
-
 		click(search, R.id.btnKorEng);
+		shadowOf(search.getListView()).performItemClick(1);
+		BasicLayout korean = open(BasicLayout.class, next(search, BasicLayout.class));
+		korean.mThread.join();
+		back(korean);
+		SearchDisp found = open(SearchDisp.class, next(korean, SearchDisp.class));
+		found.mThread.join();
+		idle();
+		assertEquals("요3:16", ((SearchDisp.Person) found.getListView().getItemAtPosition(1)).getSubject());
+
 		((EditText) search.findViewById(R.id.searchText1)).setText("John");
 		((EditText) search.findViewById(R.id.searchText2)).setText("verse 16.");
 		click(search, R.id.btnSearch);

@@ -73,15 +73,21 @@ public class ReaderToolsTest {
 		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, app().getResources().getDisplayMetrics());
 	}
 
-	@Test
-	public void chapterAudioFromTheSdCardFollowsTheVersesStepsChaptersAndReplays() throws Exception {
-		File folder = new File(Environment.getExternalStorageDirectory(), "kbible/old/01");
+	/** A book's chapter files in this folder of the SD card, each playable for 160 s. */
+	static File chaptersOnSdCard(String dir, int chapters) throws Exception {
+		File folder = new File(Environment.getExternalStorageDirectory(), dir);
 		folder.mkdirs();
-		for (int i = 1; i <= 50; i++) {
+		for (int i = 1; i <= chapters; i++) {
 			File mp3 = new File(folder, String.format("%02d.mp3", i));
 			mp3.createNewFile();
 			playable(mp3.getPath(), 160000);
 		}
+		return folder;
+	}
+
+	@Test
+	public void chapterAudioFromTheSdCardFollowsTheVersesStepsChaptersAndReplays() throws Exception {
+		File folder = chaptersOnSdCard("kbible/old/01", 50);
 		BasicLayout reader = korean("1", "1", "5");
 		click(reader, R.id.stop);
 		assertEquals(View.VISIBLE, reader.findViewById(R.id.play).getVisibility());
@@ -113,6 +119,33 @@ public class ReaderToolsTest {
 		assertTrue(text(table.getChildAt(0)).contains("창3:1"));
 		click(reader, R.id.play);
 		assertFalse(reader.mPlayer.isPlaying());
+
+		reader = korean("1", "1", "29");
+		click(reader, R.id.btnNext);
+		click(reader, R.id.stop);
+		assertPlays(folder + "/02.mp3", shadowOf(reader.mPlayer));
+		assertEquals(0, reader.mPlayer.getCurrentPosition());
+	}
+
+	@Test
+	public void replayAtABooksLastChapterPlaysThatChapterAgainInBothReaders() throws Exception {
+		File folder = chaptersOnSdCard("kbible/new/66", 22);
+		BasicLayout reader = korean("66", "22", "1");
+		click(reader, R.id.stop);
+		click(reader, R.id.play);
+		click(reader, R.id.btnreplay);
+		idleFor(161);
+		assertPlays(folder + "/22.mp3", shadowOf(reader.mPlayer));
+		assertTrue(reader.mPlayer.isPlaying());
+
+		folder = chaptersOnSdCard("ebible/new/66", 22);
+		eBasicLayout english = english("66", "22", "1", "21");
+		click(english, R.id.stop);
+		click(english, R.id.play);
+		click(english, R.id.btnreplay);
+		idleFor(161);
+		assertPlays(folder + "/22.mp3", shadowOf(english.mPlayer));
+		assertTrue(english.mPlayer.isPlaying());
 	}
 
 	@Test
