@@ -1,5 +1,5 @@
 #!/bin/bash
-# Builds the asset databases from the SQL in src/main/sql/<db>/*.sql (the whole database goes into piece 1,
+# Builds the asset databases from src/main/sql/books.sql and the SQL in src/main/sql/<db>/*.sql (the whole database goes into piece 1,
 # the other pieces stay empty: mkoi joins them in order), then R.java and the resource package with aapt.
 set -e
 shopt -s nullglob
@@ -10,7 +10,7 @@ cp -r src/main/assets/. "$assets"
 for spec in bible:16 abible:31; do
   name=${spec%:*}
   : > "$assets/${name}1.db"
-  cat /dev/null src/main/sql/$name/*.sql | sqlite3 "$assets/${name}1.db"
+  cat src/main/sql/books.sql src/main/sql/$name/*.sql | sqlite3 "$assets/${name}1.db"
   for i in $(seq 2 ${spec#*:}); do : > "$assets/$name$i.db"; done
 done
 aapt package -f -m -J target/generated-sources/r -M src/main/AndroidManifest.xml -S src/main/res \

@@ -175,6 +175,17 @@ public class BibleReaderTest {
 		assertEquals("1/3/5", read.getStringExtra("intendBook") + "/" + read.getStringExtra("intendChapter") + "/"
 				+ read.getStringExtra("intendVerse"));
 
+		// the last chapter of Genesis lists its own verses and opens in the reader
+		pick((ListView) picker.findViewById(R.id.lv2), 49);
+		assertEquals(26, verses.getAdapter().getCount());
+		pick(verses, 25);
+		BasicLayout last = open(BasicLayout.class, next(picker, BasicLayout.class));
+		last.mThread.join();
+		idle();
+		TableLayout table = (TableLayout) last.findViewById(R.id.rTable);
+		assertEquals(26, table.getChildCount());
+		assertTrue(text(table.getChildAt(25)).contains("창50:26 창세기 50장 26절 말씀입니다."));
+
 		picker = open(MoveTo.class);
 		pick((ListView) picker.findViewById(R.id.lv1), 1);
 		pick((ListView) picker.findViewById(R.id.lv2), 19);
@@ -263,26 +274,26 @@ public class BibleReaderTest {
 		click(search, R.id.btnSearch);
 		search.mThread.join();
 		idle();
-		assertEquals(2, search.getListView().getCount());
+		assertEquals(21, search.getListView().getCount());
 		click(search, R.id.btnKorEng);
-		shadowOf(search.getListView()).performItemClick(1);
+		shadowOf(search.getListView()).performItemClick(2);
 		BasicLayout korean = open(BasicLayout.class, next(search, BasicLayout.class));
 		korean.mThread.join();
 		back(korean);
 		SearchDisp found = open(SearchDisp.class, next(korean, SearchDisp.class));
 		found.mThread.join();
 		idle();
-		assertEquals("요3:16", ((SearchDisp.Person) found.getListView().getItemAtPosition(1)).getSubject());
+		assertEquals("요3:16", ((SearchDisp.Person) found.getListView().getItemAtPosition(2)).getSubject());
 
 		((EditText) search.findViewById(R.id.searchText1)).setText("John");
 		((EditText) search.findViewById(R.id.searchText2)).setText("verse 16.");
 		click(search, R.id.btnSearch);
 		search.mThread.join();
 		idle();
-		assertEquals(2, search.getListView().getCount());
-		shadowOf(search.getListView()).performItemClick(1);
+		assertEquals(25, search.getListView().getCount());
+		shadowOf(search.getListView()).performItemClick(2);
 		Intent read = next(search, eBasicLayout.class);
-		assertEquals("43/3/16/36/SearchDisp-1-John-verse 16.-English-2", read.getStringExtra("intendBook") + "/"
+		assertEquals("43/3/16/36/SearchDisp-2-John-verse 16.-English-2", read.getStringExtra("intendBook") + "/"
 				+ read.getStringExtra("intendChapter") + "/" + read.getStringExtra("intendVerse") + "/"
 				+ read.getStringExtra("intendtVerse") + "/" + read.getStringExtra("intendWhere"));
 
@@ -292,9 +303,9 @@ public class BibleReaderTest {
 		again.mThread.join();
 		idle();
 		assertEquals("verse 16.", ((EditText) again.findViewById(R.id.searchText2)).getText().toString());
-		assertEquals(2, again.getListView().getCount());
-		assertEquals(1, again.getListView().getSelectedItemPosition());
-		assertEquals("JOH3:16", ((SearchDisp.Person) again.getListView().getItemAtPosition(1)).getSubject());
+		assertEquals(25, again.getListView().getCount());
+		assertEquals(2, again.getListView().getSelectedItemPosition());
+		assertEquals("JOH3:16", ((SearchDisp.Person) again.getListView().getItemAtPosition(2)).getSubject());
 	}
 
 	@Test
