@@ -274,10 +274,23 @@ public class BasicLayout extends Activity implements OnGestureListener{
            		isPlayMedia = false;
            }
            pm =(PowerManager)getSystemService(this.POWER_SERVICE); 
-           // A new lock is acquired on every resume and released and cleared in onPause, so they
-           // stay paired.
-           wl = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK,"My Tag"); 
-           wl.acquire();
+           // onCreate takes the first lock and each later resume a new one. onPause releases and
+           // clears it, so they stay paired.
+           if (wl == null) {
+           	wl = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK,"My Tag"); 
+           	wl.acquire();
+           }
+    }
+
+    public void onDestroy() {
+           super.onDestroy();
+           // mPlayer is set to null after release so the progress loop stops rescheduling and the
+           // null checks elsewhere skip it.
+           if (mPlayer != null) {
+        	   mPlayer.release();
+        	   mPlayer = null;
+           }
+           ((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(listener, PhoneStateListener.LISTEN_NONE);
     }
 
     public void onPause() {
@@ -448,9 +461,8 @@ public class BasicLayout extends Activity implements OnGestureListener{
 		this.setVolumeControlStream(AudioManager.STREAM_MUSIC); 
         setContentView(R.layout.textview);
         pm =     (PowerManager)getSystemService(this.POWER_SERVICE);
-        // This lock is held in a local, not in wl. onPause releases only the lock taken in
-        // onResume.
-        WakeLock wl = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK,"My Tag"); 
+        // This lock is held in wl, so onPause releases it and onResume takes no second one.
+        wl = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK,"My Tag"); 
         wl.acquire();
         
         SharedPreferences sharedPref1 = PreferenceManager.getDefaultSharedPreferences(this);
@@ -693,8 +705,8 @@ public class BasicLayout extends Activity implements OnGestureListener{
 			{   
 
 					
-					// There is no bound here. Stepping outside the book reaches an empty chapter,
-					// and dbShow then sets iMovePoint to 0.
+					// The move stays within the book, so iMovePoint never reaches an empty chapter.
+					if (iMovePoint < 2) return;
 					iMovePoint--;
 					iChapterno = iMovePoint;
 					strIntent2 = Integer.toString(iMovePoint);
@@ -718,6 +730,7 @@ public class BasicLayout extends Activity implements OnGestureListener{
 				public void onClick(View v)
 				{   
 				  
+					  if (iMovePoint >= Integer.parseInt(CHAPTERS[iBookNo-1])) return;
 					  iMovePoint++;
 					  iChapterno = iMovePoint;
 					  strIntent2 = Integer.toString(iMovePoint);
@@ -1490,6 +1503,7 @@ public class BasicLayout extends Activity implements OnGestureListener{
     	{   
     		
     		mList = new ArrayList<String>();
+    		if (mPlayer != null) mPlayer.release();
     		mPlayer = new MediaPlayer(); 
     		
     		// Without mounted storage there is only a toast. The method continues, and a missing
@@ -1581,7 +1595,8 @@ public class BasicLayout extends Activity implements OnGestureListener{
         
     		mProgress = (SeekBar) findViewById(R.id.progress);
     		mProgress.setOnSeekBarChangeListener(mOnSeek);
-    		// This starts the progress loop with a 200 ms delay.
+    		// This starts the progress loop with a 200 ms delay, in place of any loop already running.
+    		mProgressHandler.removeMessages(0);
     		mProgressHandler.sendEmptyMessageDelayed(0, 200);
     	}
     	
@@ -2026,6 +2041,9 @@ public class BasicLayout extends Activity implements OnGestureListener{
     {     
     	TableLayout tLayout = (TableLayout) findViewById(R.id.rTable);
     	tLayout.removeAllViews();
+    	// The new rows start unchecked, so the previous chapter's selection goes with the old ones.
+    	strSendSMS = "";
+    	strChapter = "";
     
     	chkBox = new CheckBox[rowcount];
     	textView = new TextView[rowcount];

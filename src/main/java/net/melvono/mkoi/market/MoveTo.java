@@ -249,9 +249,14 @@ public class MoveTo extends Activity {
 		list2.setItemChecked(iselectedChapter - 1, true);
 
 		ArrayList<String> iChapters2 = new ArrayList<String>();
-		// Until a chapter is clicked, the verse list offers a fixed 1..31.
-		for (int i3 = 1; i3 < 32; i3++)
+		// Until a chapter is clicked, the verse list offers the verses of the chapter given.
+		SQLiteDatabase db = openOrCreateDatabase(strDB, SQLiteDatabase.CREATE_IF_NECESSARY, null);
+		Cursor c = db.query(strBible, new String[] { "id" }, "bookno=" + iBook
+				+ " and chapterno=" + iselectedChapter, null, null, null, null);
+		for (int i3 = 1; i3 < c.getCount() + 1; i3++)
 			iChapters2.add(Integer.toString(i3));
+		c.close();
+		db.close();
 		ArrayAdapter<String> Adapter3 = new ArrayAdapter<String>(this,
 				R.layout.simple_list_item_single_choice, iChapters2);
 		ListView list3 = (ListView) findViewById(R.id.lv3);

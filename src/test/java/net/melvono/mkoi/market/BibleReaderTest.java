@@ -422,4 +422,42 @@ public class BibleReaderTest {
 		click(reader, R.id.btnBookmark);
 		assertEquals(0, dialog().getListView().getAdapter().getCount());
 	}
+
+	@Test
+	public void chapterButtonsStayInTheBookAndSavesTakeTheChapterShown() throws Exception {
+		BasicLayout reader = korean("1", "1", "1");
+		reader.chkBox[4].setChecked(true);
+		click(reader, R.id.btnNext);
+		click(reader, R.id.btnBookmark);
+		click(reader, R.id.btnPrev);
+		click(reader, R.id.btnPrev);
+		reader.chkBox[0].setChecked(true);
+		click(reader, R.id.btnBookmark);
+		reader = korean("1", "50", "1");
+		click(reader, R.id.btnNext);
+		reader.chkBox[0].setChecked(true);
+		click(reader, R.id.btnBookmark);
+		Cursor c = db().rawQuery("select strbcv || '/' || chapter from bookmark order by rowid", null);
+		StringBuilder saved = new StringBuilder();
+		while (c.moveToNext())
+			saved.append(c.getString(0)).append(' ');
+		c.close();
+		assertEquals("창1:1/1 창50:1/50 ", saved.toString());
+
+		ReaderToolsTest.playable("http://media.example/mdata/kbible/old/01/50.mp3", 160000);
+		click(reader, R.id.stop);
+		ReaderToolsTest.assertPlays("http://media.example/mdata/kbible/old/01/50.mp3", shadowOf(reader.mPlayer));
+	}
+
+	@Test
+	public void moveToOpenedAtAChapterListsThatChaptersVerses() throws Exception {
+		BasicLayout reader = korean("1", "2", "1");
+		back(reader);
+		MoveTo picker = open(MoveTo.class, next(reader, MoveTo.class));
+		assertEquals(25, ((ListView) picker.findViewById(R.id.lv3)).getAdapter().getCount());
+		picker = open(MoveTo.class, "intendBook", "19", "intendChapter", "119", "intendVerse", "100");
+		ListView verses = (ListView) picker.findViewById(R.id.lv3);
+		assertEquals(176, verses.getAdapter().getCount());
+		assertEquals(99, verses.getCheckedItemPosition());
+	}
 }

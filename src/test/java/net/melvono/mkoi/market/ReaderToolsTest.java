@@ -5,9 +5,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.PowerManager;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.text.Selection;
 import android.text.Spannable;
 import android.text.style.ClickableSpan;
@@ -22,9 +26,12 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -288,5 +295,28 @@ public class ReaderToolsTest {
 		box.mThread.join();
 		idle();
 		assertTrue(result(box).contains("목자, 양치기"));
+	}
+
+	@Test
+	public void readerLetsGoOfItsWakeLockPlayersAndCallListenerWhenItEnds() throws Exception {
+		chaptersOnSdCard("kbible/old/01", 50);
+		ActivityController<BasicLayout> screen = Robolectric.buildActivity(BasicLayout.class,
+				BibleReaderTest.intent(BasicLayout.class, "intendBook", "1", "intendChapter", "1", "intendVerse", "1")).create();
+		PowerManager.WakeLock first = ShadowPowerManager.getLatestWakeLock();
+		BasicLayout reader = screen.start().postCreate(null).resume().visible().get();
+		reader.mThread.join();
+		idle();
+		click(reader, R.id.stop);
+		MediaPlayer player = reader.mPlayer;
+		click(reader, R.id.stop);
+		click(reader, R.id.stop);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+
+		player = reader.mPlayer;
+		screen.pause().stop().destroy();
+		assertFalse(first.isHeld());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+		TelephonyManager phone = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
+		assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());
 	}
 }
