@@ -251,8 +251,8 @@ public class MoveTo extends Activity {
 		ArrayList<String> iChapters2 = new ArrayList<String>();
 		// Until a chapter is clicked, the verse list offers the verses of the chapter given.
 		SQLiteDatabase db = openOrCreateDatabase(strDB, SQLiteDatabase.CREATE_IF_NECESSARY, null);
-		Cursor c = db.query(strBible, new String[] { "id" }, "bookno=" + iBook
-				+ " and chapterno=" + iselectedChapter, null, null, null, null);
+		Cursor c = db.query(strBible, new String[] { "id" }, "bookno=? and chapterno=?",
+				new String[] { Integer.toString(iBook), Integer.toString(iselectedChapter) }, null, null, null);
 		for (int i3 = 1; i3 < c.getCount() + 1; i3++)
 			iChapters2.add(Integer.toString(i3));
 		c.close();
