@@ -818,6 +818,9 @@ public class eBasicLayout extends Activity implements OnFocusChangeListener {
 		bPrev.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// The book's first chapter has none before it, so the chapter shown stays.
+				if (iMovePoint < 2)
+					return;
 				iMovePoint = iMovePoint - 1;
 				iChapterno = iMovePoint;
 				mIdx = iMovePoint - 1;
@@ -849,6 +852,9 @@ public class eBasicLayout extends Activity implements OnFocusChangeListener {
 		bNext.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// The book's last chapter has none after it, so the chapter shown stays.
+				if (iMovePoint >= Integer.parseInt(CHAPTERS[iBookNo - 1]))
+					return;
 				iMovePoint = iMovePoint + 1;
 				iChapterno = iMovePoint;
 				mIdx = iMovePoint - 1;
@@ -1507,7 +1513,7 @@ public class eBasicLayout extends Activity implements OnFocusChangeListener {
 				if(data1[i] != null){
 					if(data1[i].indexOf("/") != -1){
 						String chkOne[] = data1[i].split("/");
-						String chkTwo[] = data2[i].split("/");
+						String chkTwo[] = data2[i].split("/", -1);
 						for(int k=0; k<chkOne.length; k++){
 							if( chkOne[k] != null && chkTwo.length != 0 ){
 								dispTxt4 += "<font color=\"#00FF0000\">" + chkOne[k] + "</font>:"

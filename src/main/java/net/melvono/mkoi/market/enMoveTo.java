@@ -278,8 +278,14 @@ public class enMoveTo extends Activity {
 
 		ArrayList<String> iChapters2=new ArrayList<String>();
 
-		// The first verse list has a fixed 31 rows rather than a count from the database.
-		for(int i = 1; i < 32; i++) {
+		// The first verse list has one row a verse of the chapter checked above.
+		SQLiteDatabase db = openOrCreateDatabase("bible.db", SQLiteDatabase.CREATE_IF_NECESSARY, null);
+		Cursor c = db.query("bibniv", new String[] { "id" }, "bookno=? and chapterno=?",
+				new String[] { Integer.toString(iBook), Integer.toString(iselectedChapter) }, null, null, null);
+		itotVerse = c.getCount();
+		c.close();
+		db.close();
+		for(int i = 1; i < itotVerse + 1; i++) {
 			iChapters2.add(Integer.toString(i));
 		}
 

@@ -422,4 +422,45 @@ public class BibleReaderTest {
 		click(reader, R.id.btnBookmark);
 		assertEquals(0, dialog().getListView().getAdapter().getCount());
 	}
+
+	@Test
+	public void enMoveToListsTheVersesOfTheChapterHandedIn() throws Exception {
+		enMoveTo picker = open(enMoveTo.class, "intendBook", "1", "intendChapter", "24", "intendVerse", "40");
+		ListView verses = (ListView) picker.findViewById(R.id.lv3);
+		assertEquals(67, verses.getAdapter().getCount());
+		assertEquals(39, verses.getCheckedItemPosition());
+		picker = open(enMoveTo.class, "intendBook", "1", "intendChapter", "3", "intendVerse", "1");
+		assertEquals(24, ((ListView) picker.findViewById(R.id.lv3)).getAdapter().getCount());
+	}
+
+	@Test
+	public void eBasicLayoutShowsEachWordOfAVerseWhenTheLastHasNoMemo() throws Exception {
+		SQLiteDatabase db = db();
+		db.execSQL("insert into vocabulary(word,content,memo,sound,groupno,nivid) values(?,?,?,?,?,?)",
+				new Object[] {"light", "", "빛", "null", 1, 1001003});
+		db.execSQL("insert into vocabulary(word,content,memo,sound,groupno,nivid) values(?,?,?,?,?,?)",
+				new Object[] {"God", "", "", "null", 1, 1001003});
+		db.close();
+		String under = english("1", "1", "1", "31").textView4[2].getText().toString();
+		assertTrue(under, under.contains("light:빛") && under.contains("God:"));
+	}
+
+	@Test
+	public void eBasicLayoutChapterButtonsStopAtTheBooksEndsAndBookmarksKeepTheChapterShown() throws Exception {
+		eBasicLayout english = english("1", "50", "1", "26");
+		click(english, R.id.btnNext);
+		english.chkBox[1].setChecked(true);
+		click(english, R.id.btnBookmark);
+		english = english("1", "1", "1", "31");
+		click(english, R.id.btnPrev);
+		english.chkBox[2].setChecked(true);
+		click(english, R.id.btnBookmark);
+		Cursor c = db().rawQuery("select chapter, verse from bookmark where book = 101 order by verse", null);
+		assertEquals(2, c.getCount());
+		c.moveToFirst();
+		assertEquals("50:2", c.getInt(0) + ":" + c.getInt(1));
+		c.moveToNext();
+		assertEquals("1:3", c.getInt(0) + ":" + c.getInt(1));
+		c.close();
+	}
 }
