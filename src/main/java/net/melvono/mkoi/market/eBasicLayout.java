@@ -520,7 +520,7 @@ public class eBasicLayout extends Activity implements OnFocusChangeListener {
 			}
 			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, soundVolumn, 0);
 			m_Sound_SeekBar.setProgress(soundVolumn);
-			break;
+			return true;
 		case KeyEvent.KEYCODE_VOLUME_DOWN:
 			soundVolumn = soundVolumn - 1;			
 			if (soundVolumn <= 1){
@@ -528,7 +528,7 @@ public class eBasicLayout extends Activity implements OnFocusChangeListener {
 			}				
 			audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, soundVolumn, 0);
 			m_Sound_SeekBar.setProgress(soundVolumn);
-			break;
+			return true;
 		// strIntentWhere names the screen to return to. Null or empty goes to enMoveTo, and
 		// "NewMoveTo" goes to NewMoveTo3. "SearchDisp-…" carries five more dash-separated fields
 		// that are passed back to SearchDisp. Any other value only finishes.
@@ -567,7 +567,8 @@ public class eBasicLayout extends Activity implements OnFocusChangeListener {
 			finish();
 			break;
 		}
-		// Volume and back keys still reach the superclass after being handled here.
+		// The back key still reaches the superclass after being handled here; volume keys do not,
+		// so the window does not step the volume a second time.
 		return super.onKeyDown(keyCode, event);
 	}
 	@Override
@@ -1161,6 +1162,8 @@ public class eBasicLayout extends Activity implements OnFocusChangeListener {
 	
 	private void initAudio(String dir) {
 		mList = new ArrayList<String>();
+		if (mPlayer != null)
+			mPlayer.release();
 		mPlayer = new MediaPlayer();
 		boolean isSDPresent = Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED);
@@ -1228,12 +1231,14 @@ public class eBasicLayout extends Activity implements OnFocusChangeListener {
 		mProgress = (SeekBar) findViewById(R.id.progress);
 		mProgress.setOnSeekBarChangeListener(mOnSeek);
 
-		// Starts the 200 ms progress loop.
+		// Starts the 200 ms progress loop, once.
+		mProgressHandler.removeMessages(0);
 		mProgressHandler.sendEmptyMessageDelayed(0, 200);
 	}
 
 	public void onDestroy() {
 		super.onDestroy();
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(listener, PhoneStateListener.LISTEN_NONE);
 		// mPlayer is set to null after release so the progress loop stops rescheduling and the
 		// null checks elsewhere skip it.
 		if (mPlayer != null) {

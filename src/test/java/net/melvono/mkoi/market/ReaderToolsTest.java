@@ -5,13 +5,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.text.Selection;
 import android.text.Spannable;
 import android.text.style.ClickableSpan;
 import android.util.TypedValue;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ScrollView;
@@ -22,8 +26,10 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -288,5 +294,40 @@ public class ReaderToolsTest {
 		box.mThread.join();
 		idle();
 		assertTrue(result(box).contains("목자, 양치기"));
+	}
+
+	@Test
+	public void englishAudioBarOpenedAgainReleasesTheFormerPlayer() throws Exception {
+		chaptersOnSdCard("ebible/old/01", 50);
+		eBasicLayout english = english("1", "1", "1", "31");
+		click(english, R.id.stop);
+		MediaPlayer first = english.mPlayer;
+		click(english, R.id.stop);
+		click(english, R.id.stop);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+		assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(english.mPlayer).getState());
+	}
+
+	@Test
+	public void englishReaderLeavesTheCallStateWhenDestroyed() throws Exception {
+		ActivityController<eBasicLayout> screen = Robolectric.buildActivity(eBasicLayout.class, BibleReaderTest.intent(
+				eBasicLayout.class, "intendBook", "1", "intendChapter", "1", "intendVerse", "1", "intendtVerse", "31")).setup();
+		screen.get().mThread.join();
+		idle();
+		TelephonyManager phone = (TelephonyManager) screen.get().getSystemService(Context.TELEPHONY_SERVICE);
+		assertEquals(PhoneStateListener.LISTEN_CALL_STATE, shadowOf(phone).getEventFlags());
+		screen.pause().stop().destroy();
+		assertEquals(screen.get().listener, shadowOf(phone).getListener());
+		assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());
+	}
+
+	@Test
+	public void englishReaderVolumeKeyStepsTheVolumeOnce() throws Exception {
+		eBasicLayout english = english("1", "1", "1", "31");
+		AudioManager audio = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
+		assertTrue(english.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		assertTrue(english.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
+		assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 	}
 }
