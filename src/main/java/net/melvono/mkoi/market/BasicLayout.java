@@ -198,13 +198,13 @@ public class BasicLayout extends Activity implements OnGestureListener{
         					// setProgress fires the sound seek bar listener with fromUser false,
         					// which sets the same volume again.
         					m_Sound_SeekBar.setProgress(soundVolumn);
-                            break;
+                            return true;
                     case KeyEvent.KEYCODE_VOLUME_DOWN:
                             soundVolumn -= 1;
                             if (soundVolumn<=1) soundVolumn = 0;    					
         					audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, soundVolumn,0);
         					m_Sound_SeekBar.setProgress(soundVolumn);
-                            break;
+                            return true;
                     case KeyEvent.KEYCODE_BACK:
                     	// A null origin is treated like "", which routes through the menu-style
                     	// choice.

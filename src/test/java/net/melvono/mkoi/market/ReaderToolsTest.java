@@ -16,6 +16,7 @@ import android.text.Selection;
 import android.text.Spannable;
 import android.text.style.ClickableSpan;
 import android.util.TypedValue;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ScrollView;
@@ -318,5 +319,42 @@ public class ReaderToolsTest {
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 		TelephonyManager phone = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
 		assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());
+	}
+
+	@Test
+	public void englishAudioBarOpenedAgainReleasesTheFormerPlayer() throws Exception {
+		chaptersOnSdCard("ebible/old/01", 50);
+		eBasicLayout english = english("1", "1", "1", "31");
+		click(english, R.id.stop);
+		MediaPlayer first = english.mPlayer;
+		click(english, R.id.stop);
+		click(english, R.id.stop);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+		assertEquals(ShadowMediaPlayer.State.PREPARED, shadowOf(english.mPlayer).getState());
+	}
+
+	@Test
+	public void englishReaderLeavesTheCallStateWhenDestroyed() throws Exception {
+		ActivityController<eBasicLayout> screen = Robolectric.buildActivity(eBasicLayout.class, BibleReaderTest.intent(
+				eBasicLayout.class, "intendBook", "1", "intendChapter", "1", "intendVerse", "1", "intendtVerse", "31")).setup();
+		screen.get().mThread.join();
+		idle();
+		TelephonyManager phone = (TelephonyManager) screen.get().getSystemService(Context.TELEPHONY_SERVICE);
+		assertEquals(PhoneStateListener.LISTEN_CALL_STATE, shadowOf(phone).getEventFlags());
+		screen.pause().stop().destroy();
+		assertEquals(screen.get().listener, shadowOf(phone).getListener());
+		assertEquals(PhoneStateListener.LISTEN_NONE, shadowOf(phone).getEventFlags());
+	}
+
+	@Test
+	public void readersVolumeKeysStepTheVolumeOnce() throws Exception {
+		eBasicLayout english = english("1", "1", "1", "31");
+		AudioManager audio = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
+		assertTrue(english.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+		assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		assertTrue(english.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
+		assertEquals(4, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+		BasicLayout korean = BibleReaderTest.korean("1", "1", "1");
+		assertTrue(korean.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN)));
 	}
 }
