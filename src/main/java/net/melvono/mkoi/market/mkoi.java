@@ -229,10 +229,6 @@ public class mkoi extends Activity {
 			mProgress = ProgressDialog.show(this, "", "데이타베이스 생성중..");
 			mThread = new UpdateThread();
 			mThread.start();
-
-			SharedPreferences.Editor edit = sharedPref2.edit();
-			edit.putBoolean("bExistDB", true);
-			edit.commit();
 		}
 
 	}
@@ -415,6 +411,8 @@ public class mkoi extends Activity {
 					bos2.flush();
 				}
 				db2.close();
+				// 설치가 끝난 뒤에만 기록한다: 중단되거나 실패하면 다음 실행에서 다시 설치한다
+				PreferenceManager.getDefaultSharedPreferences(mkoi.this).edit().putBoolean("bExistDB", true).commit();
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
@@ -478,9 +476,13 @@ public class mkoi extends Activity {
 	Handler mAfterDown = new Handler() {
 
 		public void handleMessage(Message msg) {
-			mProgress.dismiss();
-
 			try {
+				mProgress.dismiss();
+				if (!PreferenceManager.getDefaultSharedPreferences(mkoi.this).getBoolean("bExistDB", false)) {
+					Toast.makeText(mkoi.this, "설치가 완료되지 않았습니다.", Toast.LENGTH_LONG).show();
+					finish();
+					return;
+				}
 				LinearLayout linear = (LinearLayout) View.inflate(mkoi.this, R.layout.noticedialog, null);
 				CheckBox iCheck = (CheckBox) linear.findViewById(R.id.checkbox);
 				iCheck.setChecked(true);

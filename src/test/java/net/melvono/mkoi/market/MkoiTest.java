@@ -9,10 +9,14 @@ import android.preference.PreferenceManager;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import java.io.File;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -79,5 +83,24 @@ public class MkoiTest {
 		assertTrue(again.isFinishing());
 		ErrorPage page = Robolectric.buildActivity(ErrorPage.class, next).setup().get();
 		assertEquals("인터넷 연결에러입니다!", ((TextView) page.findViewById(R.id.txtError)).getText().toString());
+	}
+
+	@Test
+	public void failedInstallIsReportedAndRunsAgainNextLaunch() throws Exception {
+		TestApp.stub();
+		File blocked = RuntimeEnvironment.getApplication().getDatabasePath("bible.db");
+		assertTrue(new File(blocked, "x").mkdirs());
+		ActivityController<mkoi> controller = Robolectric.buildActivity(mkoi.class).setup();
+		controller.get().mThread.join();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("설치가 완료되지 않았습니다.", ShadowToast.getTextOfLatestToast());
+		assertTrue(controller.get().isFinishing());
+		assertFalse(PreferenceManager.getDefaultSharedPreferences(controller.get()).getBoolean("bExistDB", false));
+
+		new File(blocked, "x").delete();
+		blocked.delete();
+		mkoi again = TestApp.firstLaunch().get();
+		assertTrue(again.getDatabasePath("bible.db").length() > 0);
+		assertTrue(PreferenceManager.getDefaultSharedPreferences(again).getBoolean("bExistDB", false));
 	}
 }
