@@ -122,7 +122,7 @@ public class NoticeBoard extends ListActivity {
 		   
 	    			Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 	           
-	    			emailIntent.setType("plain/text");  
+	    			emailIntent.setType("text/plain");  
 	    			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,new String[]{"support@mail.example"});  
 	    			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,"");  
 	    			emailIntent.putExtra(android.content.Intent.EXTRA_TEXT,"");  
@@ -239,9 +239,10 @@ public class NoticeBoard extends ListActivity {
     	
     		public void run() {
     			StringBuilder html = new StringBuilder(); // thread가 실행되는 중에 결과 리턴을 위한 string 생성
+    			HttpURLConnection conn = null;
     			try {
     				URL url = new URL(mAddr); // url 생성
-    				HttpURLConnection conn = (HttpURLConnection) url.openConnection(); // 연결
+    				conn = (HttpURLConnection) url.openConnection(); // 연결
                                if (conn != null) {
                                     conn.setConnectTimeout(10000);
                                     conn.setUseCaches(false);
@@ -257,7 +258,9 @@ public class NoticeBoard extends ListActivity {
                                	     }
                                      conn.disconnect();	
                              }
-                        } catch (Exception ex) {}
+                        } catch (Exception ex) {
+                        	if (conn != null) conn.disconnect(); // 끊긴 연결을 닫는다
+                        }
                         mAfterDown.sendEmptyMessage(0); // 메시지 보내기 empty
                  }
         }  // class thread
@@ -265,6 +268,11 @@ public class NoticeBoard extends ListActivity {
          Handler mAfterDown = new Handler() {
         	 	public void handleMessage(Message msg) {
         	 		try {
+        	 			mProgress.dismiss();
+        	 			if (mThread.mResult.trim().equals("")){                        
+                         	Toast.makeText(NoticeBoard.this,"검색내용이 존재하지 않습니다.!",Toast.LENGTH_LONG).show();        
+                         	return;
+                        }  
         	 			bList = new ArrayList<String>();
         	 			
         	 			String strDisp = mThread.mResult;
@@ -298,10 +306,6 @@ public class NoticeBoard extends ListActivity {
         	 			}
         	 			PersonAdapter m_adapter = new PersonAdapter(NoticeBoard.this, R.layout.boardrow, m_orders);
         	 			setListAdapter(m_adapter);
-        	 			mProgress.dismiss();
-        	 			if (mThread.mResult.trim().equals("")){                        
-                         	Toast.makeText(NoticeBoard.this,"검색내용이 존재하지 않습니다.!",Toast.LENGTH_LONG).show();        
-                        }  
         	 		} catch (Exception ex) {
     	 				Log.e("ERROR", "ERROR IN CODE:" + ex.toString() );
         	 		}

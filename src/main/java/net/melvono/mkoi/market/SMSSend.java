@@ -250,7 +250,7 @@ public class SMSSend extends ListActivity implements TextToSpeech.OnInitListener
     	
         String tos[] = {""};
         Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-        emailIntent.setType("plain/text");
+        emailIntent.setType("text/plain");
         emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, tos);
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
         emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, m_orders.get(iPosition).getMean());

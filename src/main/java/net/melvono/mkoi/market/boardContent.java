@@ -72,10 +72,11 @@ public class boardContent extends Activity {
 		}
 		public void run() {
 			StringBuilder html = new StringBuilder();
+			HttpURLConnection conn = null;
 			try {
 				// 웹페이지 URL 연결	
 				URL url = new URL(mAddr);
-				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+				conn = (HttpURLConnection) url.openConnection();
 				if (conn != null) {
 					conn.setConnectTimeout(10000);
 					conn.setUseCaches(false);
@@ -98,7 +99,8 @@ public class boardContent extends Activity {
 					conn.disconnect();
 				}
 			} catch (Exception ex) {
-				// 오류는 따로 처리하지 않는다
+				// 오류는 따로 처리하지 않는다: 연결만 닫는다
+				if (conn != null) conn.disconnect();
 			}
 			// 백그라운드 처리 끝을 알림
 			mAfterDown.sendEmptyMessage(0);

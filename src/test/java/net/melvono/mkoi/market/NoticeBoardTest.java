@@ -92,4 +92,15 @@ public class NoticeBoardTest {
 		assertEquals("내용이 없습니다.", ((TextView) post.findViewById(R.id.middletext)).getText().toString());
 		assertEquals("내용이 존재하지 않습니다.!", ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void unreachableBoardHostClosesSearchDialogAndSaysNothingFound() throws Exception {
+		TestApp.firstLaunch();
+		java.net.ServerSocket closed = new java.net.ServerSocket(0);
+		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		closed.close();
+		NoticeBoard board = loaded(Robolectric.buildActivity(NoticeBoard.class).setup().get());
+		assertFalse(board.mProgress.isShowing());
+		assertEquals("검색내용이 존재하지 않습니다.!", ShadowToast.getTextOfLatestToast());
+	}
 }
