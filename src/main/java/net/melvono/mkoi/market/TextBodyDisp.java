@@ -60,6 +60,10 @@ public class TextBodyDisp extends Activity {
 			if(db !=null){
 				db.close();
 			}
+			c.close();
+			startActivity(new Intent(TextBodyDisp.this, TextBody.class));
+			finish();
+			return;
 		}
     	c.moveToFirst();
     	strBook=c.getString(4);

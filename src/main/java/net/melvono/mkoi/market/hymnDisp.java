@@ -127,6 +127,10 @@ public class hymnDisp extends Activity {
 		if ( rowcount == 0 )
 		{
 			if ( db != null ) db.close();
+			c.close();
+			// 없는 찬송은 보이지 않고 Back과 같이 목록으로 돌아간다
+			onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			return;
 		}
 
 		c.moveToFirst();

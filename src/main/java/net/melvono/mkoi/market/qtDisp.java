@@ -58,6 +58,10 @@ public class qtDisp extends Activity{
 			if(db != null) {
  				db.close();
 			} 
+			c.close();
+			startActivity(new Intent(qtDisp.this, qtList.class));
+			finish();
+			return;
 		}
 		c.moveToFirst();
 		// The groupno column is kept for deleteText. That method removes the group once its last

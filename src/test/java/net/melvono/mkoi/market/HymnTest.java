@@ -155,4 +155,11 @@ public class HymnTest {
 		assertNull(shadowOf(menu).getNextStartedActivity());
 		assertFalse(menu.isFinishing());
 	}
+
+	@Test
+	public void hymnWithNoRowGoesBackToItsList() {
+		hymnDisp disp = Robolectric.buildActivity(hymnDisp.class, new Intent().putExtra("TextIn", "999")
+				.putExtra("TextIn2", "1-8").putExtra("fromWhere", "new")).setup().get();
+		assertEquals("1-8", next(disp, hymnNext2.class).getIntent().getStringExtra("TextIn"));
+	}
 }

@@ -201,4 +201,11 @@ public class QtTest {
 		assertEquals("0", one("select count(*) from quietTime"));
 		assertFalse(note.isFinishing());
 	}
+
+	@Test
+	public void textBodyWithNoRowGoesBackToItsList() {
+		TextBodyDisp disp = Robolectric.buildActivity(TextBodyDisp.class, new Intent().putExtra("idx", "99")).setup().get();
+		assertEquals(TextBody.class.getName(), shadowOf(disp).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(disp.isFinishing());
+	}
 }
