@@ -313,6 +313,7 @@ public class BbySubjectDisp extends Activity {
 			// Overwriting "today" with a fixed value makes the next launch see a different date
 			// and draw a new id.
 			Log.e("ERROR", "ERROR IN CODE:" + e.toString());
+			if (db != null && db.isOpen()) db.close();
 			SharedPreferences pref2 = getSharedPreferences("BbySubject", 0);
 			SharedPreferences.Editor edit2 = pref2.edit();
 			edit2.putString("today", "2010-10-01");

@@ -373,11 +373,10 @@ public class McReadChart extends Activity {
 						String chkStr= ((TextView) ar0).getText().toString();
 						String intendmd="";
 						((TextView) ar0).setTextColor(Color.DKGRAY);						
-						// The row is found by matching text, and the first match wins. If two rows
-						// show identical sector text, the earlier row's date is used. The clicked
-						// view is itself in the array, so a match is always found.
+						// The row is the one holding the clicked view, so rows showing the same
+						// text keep their own dates.
 						for(int k=0; k<sector1Views.length ; k++){
-							if(sector1Views[k].getText().toString().equals(chkStr)){
+							if(sector1Views[k] == ar0){
 								intendmd=dateViews[k].getText().toString();
 								break;
 							}
@@ -401,7 +400,7 @@ public class McReadChart extends Activity {
 						String intendmd="";
 						((TextView) ar0).setTextColor(Color.DKGRAY);						
 						for(int k=0; k<sector2Views.length ; k++){
-							if(sector2Views[k].getText().toString().equals(chkStr)){
+							if(sector2Views[k] == ar0){
 								intendmd=dateViews[k].getText().toString();
 								break;
 							}
@@ -427,7 +426,7 @@ public class McReadChart extends Activity {
 						String intendmd="";
 						((TextView) ar0).setTextColor(Color.DKGRAY);						
 						for(int k=0; k<sector3Views.length ; k++){
-							if(sector3Views[k].getText().toString().equals(chkStr)){
+							if(sector3Views[k] == ar0){
 								intendmd=dateViews[k].getText().toString();
 								break;
 							}
@@ -451,7 +450,7 @@ public class McReadChart extends Activity {
 						String intendmd="";
 						((TextView) ar0).setTextColor(Color.DKGRAY);						
 						for(int k=0; k<sector4Views.length ; k++){
-							if(sector4Views[k].getText().toString().equals(chkStr)){
+							if(sector4Views[k] == ar0){
 								intendmd=dateViews[k].getText().toString();
 								break;
 							}
@@ -551,8 +550,8 @@ public class McReadChart extends Activity {
 			@Override
 			public void onClick(View ar0) {
 				Intent intent = new Intent(McReadChart.this, McReadChart.class);				
-				// Wraps December forwards: 12 becomes 0, and 0 + 1 = 1.
-				if (Integer.parseInt(strMonth)==12) { strMonth="0";}
+				// Wraps December and the whole year forwards: 12 or 13 becomes 0, and 0 + 1 = 1.
+				if (Integer.parseInt(strMonth)>=12) { strMonth="0";}
 				intent.putExtra("strMonth", Integer.toString(Integer.parseInt(strMonth) + 1));
 				startActivity(intent);
 				finish();

@@ -392,7 +392,9 @@ public class MsgBox_old extends Activity {
 		{   if (db != null)
 		    {
 		    	Toast.makeText(this, "index가 존재하지 않습니다", Toast.LENGTH_LONG).show();
+		    	c.close();
 		    	db.close();
+		    	return;
 		    }
 	    }		
 		c.moveToFirst();

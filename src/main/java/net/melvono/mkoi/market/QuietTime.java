@@ -183,13 +183,13 @@ public class QuietTime extends Activity {
                 					new Object[] { strSub, strContent });
                 			Toast.makeText(QuietTime.this, strSub + "을 묵상노트에 등록하였습니다",  Toast.LENGTH_LONG).show();
                 		
-                			cursor.close();
-                			db.close();
           					intentSendOut();	            			
                 		}
+                		cursor.close();
+                		db.close();
                 	}
         		} catch (Exception e) {
-        			
+        			Toast.makeText(QuietTime.this, "묵상노트를 저장하지 못했습니다", Toast.LENGTH_LONG).show();
         		}
         	}           
         	

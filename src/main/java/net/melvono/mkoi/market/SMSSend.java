@@ -146,6 +146,7 @@ public class SMSSend extends ListActivity implements TextToSpeech.OnInitListener
 				Log.e("db.close()", "");
 			}catch(Exception e){
 				Log.e("ERROR", "ERROR IN CODE:"+e.toString());
+				if(db !=null && db.isOpen()) db.close();
 			}
 			// Sent even after an exception, so the dialog is dismissed and the list shows whatever
 			// rows were added.

@@ -227,6 +227,7 @@ public class tabKyodok extends ListActivity{
 				
 			} catch (Exception e) {
 				Log.e("ERROR", "ERROR IN CODE:" + e.toString());
+				if (db != null && db.isOpen()) db.close();
 			}
  			// Sent on both success and failure, so the dialog is always dismissed. After a failed
  			// query m_orders is just empty or partial.
