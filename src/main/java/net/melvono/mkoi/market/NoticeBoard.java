@@ -78,6 +78,7 @@ public class NoticeBoard extends ListActivity {
         bNext.setOnClickListener( new View.OnClickListener() {
 
         	public void onClick(View v) {
+        		if (strNext == null) return; // 목록을 받지 못했다
         		String [] strAry = strNext.split("\">");
         		if (Integer.parseInt(curPage) >= Integer.parseInt(totalPage)){
         			Toast mToast = Toast.makeText(getApplicationContext(),"마지막 페이지 입니다!",Toast.LENGTH_SHORT);
@@ -94,6 +95,7 @@ public class NoticeBoard extends ListActivity {
         bPrev.setOnClickListener( new View.OnClickListener() {
 
         	public void onClick(View v) {
+        		if (strPrev == null) return; // 목록을 받지 못했다
         		String [] strAry = strPrev.split("\">");
         		if (Integer.parseInt(curPage) <= 1){
         			Toast mToast = Toast.makeText(getApplicationContext(),"처음 페이지입니다!",Toast.LENGTH_SHORT);

@@ -102,5 +102,8 @@ public class NoticeBoardTest {
 		NoticeBoard board = loaded(Robolectric.buildActivity(NoticeBoard.class).setup().get());
 		assertFalse(board.mProgress.isShowing());
 		assertEquals("검색내용이 존재하지 않습니다.!", ShadowToast.getTextOfLatestToast());
+		board.findViewById(R.id.btnNext).performClick();
+		board.findViewById(R.id.btnPrev).performClick();
+		assertFalse(board.isFinishing());
 	}
 }
