@@ -78,6 +78,7 @@ public class NoticeBoard extends ListActivity {
         bNext.setOnClickListener( new View.OnClickListener() {
 
         	public void onClick(View v) {
+        		if (strNext == null) return; // 목록을 받지 못했다
         		String [] strAry = strNext.split("\">");
         		if (Integer.parseInt(curPage) >= Integer.parseInt(totalPage)){
         			Toast mToast = Toast.makeText(getApplicationContext(),"마지막 페이지 입니다!",Toast.LENGTH_SHORT);
@@ -94,6 +95,7 @@ public class NoticeBoard extends ListActivity {
         bPrev.setOnClickListener( new View.OnClickListener() {
 
         	public void onClick(View v) {
+        		if (strPrev == null) return; // 목록을 받지 못했다
         		String [] strAry = strPrev.split("\">");
         		if (Integer.parseInt(curPage) <= 1){
         			Toast mToast = Toast.makeText(getApplicationContext(),"처음 페이지입니다!",Toast.LENGTH_SHORT);
@@ -122,7 +124,7 @@ public class NoticeBoard extends ListActivity {
 		   
 	    			Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 	           
-	    			emailIntent.setType("plain/text");  
+	    			emailIntent.setType("text/plain");  
 	    			emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,new String[]{"support@mail.example"});  
 	    			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,"");  
 	    			emailIntent.putExtra(android.content.Intent.EXTRA_TEXT,"");  
@@ -239,9 +241,10 @@ public class NoticeBoard extends ListActivity {
     	
     		public void run() {
     			StringBuilder html = new StringBuilder(); // thread가 실행되는 중에 결과 리턴을 위한 string 생성
+    			HttpURLConnection conn = null;
     			try {
     				URL url = new URL(mAddr); // url 생성
-    				HttpURLConnection conn = (HttpURLConnection) url.openConnection(); // 연결
+    				conn = (HttpURLConnection) url.openConnection(); // 연결
                                if (conn != null) {
                                     conn.setConnectTimeout(10000);
                                     conn.setUseCaches(false);
@@ -257,7 +260,9 @@ public class NoticeBoard extends ListActivity {
                                	     }
                                      conn.disconnect();	
                              }
-                        } catch (Exception ex) {}
+                        } catch (Exception ex) {
+                        	if (conn != null) conn.disconnect(); // 끊긴 연결을 닫는다
+                        }
                         mAfterDown.sendEmptyMessage(0); // 메시지 보내기 empty
                  }
         }  // class thread
@@ -265,6 +270,11 @@ public class NoticeBoard extends ListActivity {
          Handler mAfterDown = new Handler() {
         	 	public void handleMessage(Message msg) {
         	 		try {
+        	 			mProgress.dismiss();
+        	 			if (mThread.mResult.trim().equals("")){                        
+                         	Toast.makeText(NoticeBoard.this,"검색내용이 존재하지 않습니다.!",Toast.LENGTH_LONG).show();        
+                         	return;
+                        }  
         	 			bList = new ArrayList<String>();
         	 			
         	 			String strDisp = mThread.mResult;
@@ -298,10 +308,6 @@ public class NoticeBoard extends ListActivity {
         	 			}
         	 			PersonAdapter m_adapter = new PersonAdapter(NoticeBoard.this, R.layout.boardrow, m_orders);
         	 			setListAdapter(m_adapter);
-        	 			mProgress.dismiss();
-        	 			if (mThread.mResult.trim().equals("")){                        
-                         	Toast.makeText(NoticeBoard.this,"검색내용이 존재하지 않습니다.!",Toast.LENGTH_LONG).show();        
-                        }  
         	 		} catch (Exception ex) {
     	 				Log.e("ERROR", "ERROR IN CODE:" + ex.toString() );
         	 		}

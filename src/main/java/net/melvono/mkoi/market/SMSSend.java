@@ -146,6 +146,7 @@ public class SMSSend extends ListActivity implements TextToSpeech.OnInitListener
 				Log.e("db.close()", "");
 			}catch(Exception e){
 				Log.e("ERROR", "ERROR IN CODE:"+e.toString());
+				if(db !=null && db.isOpen()) db.close();
 			}
 			// Sent even after an exception, so the dialog is dismissed and the list shows whatever
 			// rows were added.
@@ -250,7 +251,7 @@ public class SMSSend extends ListActivity implements TextToSpeech.OnInitListener
     	
         String tos[] = {""};
         Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-        emailIntent.setType("plain/text");
+        emailIntent.setType("text/plain");
         emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, tos);
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
         emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, m_orders.get(iPosition).getMean());
