@@ -289,7 +289,8 @@ public class DicManMain extends ListActivity implements TextToSpeech.OnInitListe
 		}
 
 		public String getEng() {
-			return eng;
+			// A null eng reads as empty text.
+			return eng == null ? "" : eng;
 		}
 
 		public String getDif() {

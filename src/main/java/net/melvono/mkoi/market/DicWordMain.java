@@ -157,7 +157,7 @@ public class DicWordMain extends ListActivity implements TextToSpeech.OnInitList
         }
         public String getCode() { return code; }
         public String getWord() { return word; }
-        public String getMean() { return mean; }
+        public String getMean() { return mean == null ? "" : mean; } // a null meaning reads as empty text
 	}
 	/**
 	 * items is the same list given to the base adapter, so positions index it directly.

@@ -206,4 +206,26 @@ public class PrayerDicTest {
 		assertEquals(MainMenu.class.getName(), shadowOf(names).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(names.isFinishing());
 	}
+
+	/** A word without a meaning and a name without its English are tapped like the others. */
+	@Test
+	public void rowsWithoutMeaningOrEnglishCanBeTapped() throws Exception {
+		Activity start = TestApp.firstLaunch().get();
+		SQLiteDatabase db = start.openOrCreateDatabase("abible.db", 0, null);
+		db.execSQL("update dicword set mean=null where word='gracious'");
+		db.execSQL("update dicman set eng=null where item='아브람'");
+		db.close();
+
+		DicWordMain words = Robolectric.buildActivity(DicWordMain.class).setup().get();
+		View gracious = loaded(words.mThread, words.getListView()).getView(5, null, words.getListView());
+		assertEquals("gracious", text(gracious, R.id.toptext));
+		gracious.findViewById(R.id.toptext).performClick();
+		assertEquals("", ShadowToast.getTextOfLatestToast());
+
+		DicManMain names = Robolectric.buildActivity(DicManMain.class).setup().get();
+		View abram = loaded(names.mThread, names.getListView()).getView(6, null, names.getListView());
+		assertEquals("아브람", text(abram, R.id.toptext));
+		abram.findViewById(R.id.toptext).performClick();
+		assertEquals("", ShadowToast.getTextOfLatestToast());
+	}
 }
