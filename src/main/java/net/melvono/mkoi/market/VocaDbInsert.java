@@ -72,7 +72,15 @@ public class VocaDbInsert extends Activity {
      
    Handler mAfterDown = new Handler(){
        public void handleMessage(Message msg){
+          SQLiteDatabase db=null;
           try{
+             // An empty reply (no word book, or the download failed) has no header to split.
+             if(mThread.mResult.trim().equals("")) {
+                mProgress.dismiss();
+                Toast.makeText(VocaDbInsert.this, "검색내용이 존재하지 않습니다.!", Toast.LENGTH_LONG).show();
+                finish();
+                return;
+             }
              // The header and body are split by "~#,#~". Header fields split by "#~#" in this
              // order: total, page, pages, title, user, date, downloads.
              String [] chkOne=mThread.mResult.split("~#,#~");
@@ -88,12 +96,13 @@ public class VocaDbInsert extends Activity {
              // The reader adds '\n' after each line. Those become spaces, so records split only on
              // the delimiters.
              String strDisp2 = chkOne[1].replaceAll("\n", " ");
-             SQLiteDatabase db=null;
      		try{
      			db = openOrCreateDatabase("bible.db", SQLiteDatabase.CREATE_IF_NECESSARY, null);
      		}catch(Exception ex){
      			Log.e("ERROR", "ERROR IN CODE:"+ex.toString());
      		}
+           		// The group and its words go in one transaction.
+           		db.execSQL("begin;");
            		try{
            			// A failed insert only shows a toast, and the steps below still run.
            			db.execSQL("insert into vgroup(groupname) values(?);", new Object[]{strTitle});
@@ -108,11 +117,10 @@ public class VocaDbInsert extends Activity {
            		cd.close();
            		
            		String chkTwo[]=strDisp2.split("#~#");
-            	// All word inserts go in one transaction. A record with fewer than five "#,#"
-            	// fields throws and jumps to the catch before commit.
-            	db.execSQL("begin;");
+            	// A record with fewer than five "#,#" fields (an empty last field still counts) throws
+            	// and jumps to the catch before commit.
             	for(int i=0; i<chkTwo.length;i++){
-            		String chkThree[]=chkTwo[i].split("#,#");
+            		String chkThree[]=chkTwo[i].split("#,#", -1);
             		db.execSQL("insert into vocabulary(word,content,memo,groupno,opt1,opt2) values(?,?,?,"+strGroupno+",?,?);",
             				new Object[]{chkThree[0], chkThree[1], chkThree[2], chkThree[3], chkThree[4]});
             	}
@@ -124,15 +132,17 @@ public class VocaDbInsert extends Activity {
            		
            		
            		
-           		// finish() does not return from the method, so this check still runs.
-           		if(mThread.mResult.trim().equals("")) {
-                	Toast.makeText(VocaDbInsert.this, "검색내용이 존재하지 않습니다.!", Toast.LENGTH_LONG).show();
-                }
 
              
             }catch(Exception ex){
             
              Log.e("ERROR", "ERROR IN CODE:"+ex.toString());
+             // A failed download undoes the group and its words, closes the database and says so.
+             if(db!=null && db.inTransaction()) db.execSQL("rollback;");
+             if(db!=null) db.close();
+             mProgress.dismiss();
+             Toast.makeText(VocaDbInsert.this, ex.toString(), Toast.LENGTH_LONG).show();
+             finish();
           }
        }
     };

@@ -81,8 +81,8 @@ public class VocaFlash extends Activity implements TextToSpeech.OnInitListener {
 		public void handleMessage(Message msg) {
 			try {
 
-				dispText();
 				mProgress.dismiss();
+				dispText();
 			} catch (Exception e) {
 				Log.e("ERROR", "ERROR IN CODE:" + e.toString());
 			}
@@ -503,8 +503,10 @@ public class VocaFlash extends Activity implements TextToSpeech.OnInitListener {
 			
 			public void onClick(View v) {
 				bRecord = !bRecord;
-				// Same reload; DownThread reads bRecord to pick the query.
+				// Same reload; DownThread reads bRecord to pick the query. The shorter or longer
+				// list starts at its first word.
 				StopTimer();
+				curPos = 0;
 				if (bRecord) {
 					mProgress = ProgressDialog.show(VocaFlash.this, "", "암기완료하지 않은 단어준비");
 					mThread = new DownThread();
@@ -771,6 +773,7 @@ public class VocaFlash extends Activity implements TextToSpeech.OnInitListener {
 			timer.cancel();
 			bStopPlay = !bStopPlay;
 		}
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(listener, PhoneStateListener.LISTEN_NONE);
 		if (mTts != null) {
             mTts.stop();
             mTts.shutdown();
@@ -894,7 +897,7 @@ public class VocaFlash extends Activity implements TextToSpeech.OnInitListener {
 					
 					// The verse gets the same padding: one or two newlines before and after, so it
 					// always begins with a newline.
-					if( strFeel.substring(0, 1).equals("\n")) {
+					if( strFeel.startsWith("\n")) {
 						strFeel = "\n" + strFeel;
 					}
 					else
@@ -917,6 +920,8 @@ public class VocaFlash extends Activity implements TextToSpeech.OnInitListener {
 				
 			} catch (Exception e) {
 				Log.e("ERROR", "ERROR IN CODE:" + e.toString());
+				// Navigation stays within the rows loaded before the failure.
+				totVoca = m_orders.size();
 			}
 			mAfterDown.sendEmptyMessage(0);
 		}

@@ -198,11 +198,12 @@ public class VocaFromInet extends Activity implements AbsListView.OnScrollListen
                          else
                         	 mt.setText(p.getName());
 
-                         Calendar cal = StrToDate(p.getName(), "-");
-                         cal.add(Calendar.DATE, 1); //하루를 더한다..
+                         // A row without a date is drawn as an old one.
+                         Calendar cal = p.getName().equals("") ? null : StrToDate(p.getName(), "-");
+                         if(cal != null) cal.add(Calendar.DATE, 1); //하루를 더한다..
                          Calendar cal2 = Calendar.getInstance(); 
 
-                         if(cal.getTimeInMillis() > cal2.getTimeInMillis())
+                         if(cal != null && cal.getTimeInMillis() > cal2.getTimeInMillis())
                         	 bt.setBackgroundDrawable(getResources().getDrawable(R.drawable.grectanglepoint));
                          else
                         	 bt.setBackgroundDrawable(getResources().getDrawable(R.drawable.rectanglepoint));

@@ -249,7 +249,7 @@ public class VocaInetContent extends Activity implements AbsListView.OnScrollLis
 					
 					String[] strWord = strOne2.split("#~#");
 					for( int i=0;i<strWord.length;i++ ){
-						String[] strTemp = strWord[i].split("#,#");
+						String[] strTemp = strWord[i].split("#,#", -1); // keeps an empty last field
 						
 						Person o1 = new Person(strTemp[0].trim(),strTemp[1].trim(),strTemp[2].trim().replaceAll("\n", " "),strTemp[3].trim(),strTemp[4].trim());
 						m_orders.add(o1);

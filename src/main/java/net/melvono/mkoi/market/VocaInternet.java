@@ -118,7 +118,7 @@ public class VocaInternet extends ListActivity {
             else {
                mProgress = ProgressDialog.show(VocaInternet.this,
                         "", "검색중...");
-               mThread = new DownThread("http://www.vocaboard.example/mboard/"
+               mThread = new DownThread("http://www.vocaboard.example/upload/"
                      +strAry[0].replace("<a href=\"", ""));
                mThread.start();
             }
@@ -230,6 +230,13 @@ public class VocaInternet extends ListActivity {
 	Handler mAfterDown = new Handler() {
 		public void handleMessage(Message msg) {
 			try {
+			   // An empty reply (nothing found, or the download failed) has no header to split.
+			   if(mThread.mResult.trim().equals("")) {
+			      mProgress.dismiss();
+			      mLockListView=false;
+			      Toast.makeText(VocaInternet.this, "검색내용이 존재하지 않습니다.!", Toast.LENGTH_LONG).show();
+			      return;
+			   }
 			   String strDisp = mThread.mResult;
 			   
 				// 응답: 전체건수#~#cPage#,#현재/전체 ~#,#~ 목록 ~#,#~ 페이지 링크
@@ -248,9 +255,9 @@ public class VocaInternet extends ListActivity {
 
 				 // Page links are indexed by page number. On page 2 of 5, prev is link[1] and next
 				 // is link[2]. On the last page both shift down by one, because there is no link
-				 // past the end.
+				 // past the end; a board of one page has only link[0].
 				 if(Integer.parseInt(curPage) == Integer.parseInt(totalPage)) {
-				    strPrev = chkTwo_1[Integer.parseInt(curPage)-2];
+				    strPrev = chkTwo_1[Math.max(Integer.parseInt(curPage)-2, 0)];
 				    strNext = chkTwo_1[Integer.parseInt(curPage)-1];
 				 }
 				 else {
@@ -281,9 +288,6 @@ public class VocaInternet extends ListActivity {
 				mProgress.dismiss();
 				getListView().setSelection(itotalitemCnt);
 				mLockListView=false;
-
-				if(mThread.mResult.trim().equals(""))
-               Toast.makeText(VocaInternet.this, "검색내용이 존재하지 않습니다.!", Toast.LENGTH_LONG).show();               
 			} catch (Exception e) {
 			   Log.e("ERROR", "ERROR IN CODE:"+ e.toString());
 			}
@@ -406,13 +410,14 @@ public class VocaInternet extends ListActivity {
 					mt.setText(p.getName());
 				}
 				// Midnight of the entry date plus one day is after now only when the entry is
-				// dated today or later. Those rows get the grectanglepoint marker.
-				Calendar cal = StrToDate(p.getName(), "-");
-				cal.add(Calendar.DATE, 1);
+				// dated today or later. Those rows get the grectanglepoint marker; a row without a
+				// date is drawn as an old one.
+				Calendar cal = p.getName().equals("") ? null : StrToDate(p.getName(), "-");
+				if(cal != null) cal.add(Calendar.DATE, 1);
 				 		 
 				Calendar cal2 = Calendar.getInstance();
 				
-				if(cal.getTimeInMillis() > cal2.getTimeInMillis()) {
+				if(cal != null && cal.getTimeInMillis() > cal2.getTimeInMillis()) {
 					bt.setBackgroundDrawable(getResources().getDrawable(
 								R.drawable.grectanglepoint));
 				}  

@@ -71,6 +71,7 @@ public class VocaNormal extends ListActivity {
          c.close();
          db.close();
          finish();
+         return;
       }
 
       c.moveToFirst();

@@ -7,6 +7,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -290,5 +293,109 @@ public class VocaTest {
 		book.findViewById(R.id.btnDownload).performClick();
 		assertEquals("기본은 이미 존재하는 단어장입니다", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(book).getNextStartedActivity());
+	}
+
+	static String shown(VocaFlash flash) {
+		View screen = flash.getWindow().getDecorView();
+		return text(screen, R.id.txtWord) + "|" + text(screen, R.id.txtCount);
+	}
+
+	@Test
+	public void flashCardsShowWordsWithoutExampleAndKeepToTheRowsLoaded() throws Exception {
+		sql("insert into vocabulary(word,content,memo,groupno,opt2) values('cup','잔','넘치는 잔',2,'')");
+		VocaFlash flash = flash("2");
+		flash.findViewById(R.id.btnLast).performClick();
+		assertEquals("cup|4/4", shown(flash));
+
+		sql("update vocabulary set memo=null where word='pastures'");
+		flash = flash("2");
+		flash.findViewById(R.id.btnLast).performClick();
+		assertEquals("shepherd|1/1", shown(flash));
+	}
+
+	@Test
+	public void flashCardsReloadFromTheFirstWordAndCloseTheirDialog() throws Exception {
+		VocaFlash flash = flash("2");
+		flash.findViewById(R.id.btnLast).performClick();
+		flash.findViewById(R.id.btnMemo).performClick();
+		flash.findViewById(R.id.btnRecord).performClick();
+		flash.mThread.join();
+		idle();
+		assertEquals("shepherd|1/2", shown(flash));
+		assertFalse(flash.mProgress.isShowing());
+
+		sql("insert into vgroup(groupname) values('빈 단어장')");
+		assertFalse(flash(query("select max(id) from vgroup")).mProgress.isShowing());
+	}
+
+	@Test
+	public void closedFlashCardsNoLongerFollowCalls() throws Exception {
+		ActivityController<VocaFlash> controller = Robolectric.buildActivity(VocaFlash.class, new Intent().putExtra("idx", "2")).setup();
+		VocaFlash flash = controller.get();
+		flash.mThread.join();
+		idle();
+		TelephonyManager phone = (TelephonyManager) flash.getSystemService(Activity.TELEPHONY_SERVICE);
+		flash.findViewById(R.id.btn1).performClick();
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_RINGING);
+		idle();
+		controller.destroy();
+		shadowOf(phone).setCallState(TelephonyManager.CALL_STATE_IDLE);
+		idle();
+		assertFalse(flash.bStopPlay);
+	}
+
+	VocaDbInsert download(String url) throws InterruptedException {
+		VocaDbInsert insert = Robolectric.buildActivity(VocaDbInsert.class, new Intent().putExtra("strUrl", url)).setup().get();
+		insert.mThread.join();
+		idle();
+		return insert;
+	}
+
+	@Test
+	public void wordBookWithAnEmptyExampleIsListedAndDownloadedWhole() throws Exception {
+		VocaInetContent book = open(VocaInetContent.class, "strUrl", "m_uploadView.asp?idx=2");
+		waitForPage();
+		ListView words = book.findViewById(R.id.listView);
+		assertEquals("want", text(row(words.getAdapter(), words, 1), R.id.toptext));
+
+		download("http://www.wordbook.example/upload/m_uploadView.asp?idx=2");
+		assertEquals("단어장 다운로드를 완료하였습니다", ShadowToast.getTextOfLatestToast());
+		assertEquals("12|", query("select count(*)||'|'||max(case when word='want' then opt2 end) from vocabulary where groupno="
+				+ query("select id from vgroup where groupname='Psalms 23'")));
+	}
+
+	@Test
+	public void failedWordBookDownloadsSaySoAndKeepNothing() throws Exception {
+		String words = query("select count(*) from vocabulary");
+		VocaDbInsert insert = download("http://www.wordbook.example/upload/m_uploadView.asp?idx=1"); // its last word has two fields
+		assertFalse(insert.mProgress.isShowing());
+		assertTrue(insert.isFinishing());
+		assertEquals("0|" + words, query("select (select count(*) from vgroup where groupname='Genesis 1')||'|'||count(*) from vocabulary"));
+
+		String[] missing = {"http://www.wordbook.example/upload/m_uploadView.asp?idx=9", "http://127.0.0.1:1/upload/m_uploadView.asp?idx=1"};
+		for (String url : missing) {
+			ShadowToast.reset();
+			insert = download(url);
+			assertEquals("검색내용이 존재하지 않습니다.!", ShadowToast.getTextOfLatestToast());
+			assertFalse(insert.mProgress.isShowing());
+		}
+	}
+
+	@Test
+	public void sharedWordBookWithoutADateIsListed() {
+		VocaFromInet board = open(VocaFromInet.class);
+		waitForPage();
+		ListView books = board.findViewById(R.id.listView);
+		View genesis = row(books.getAdapter(), books, 2);
+		assertEquals("Genesis 1|단어:5|단어수:", text(genesis, R.id.toptext) + "|" + text(genesis, R.id.toptext2) + "|" + text(genesis, R.id.middletext));
+	}
+
+	@Test
+	public void oldWordBoardSaysWhenItsPageCannotBeRead() throws Exception {
+		VocaInternet board = Robolectric.buildActivity(VocaInternet.class).setup().get();
+		board.mThread.join();
+		idle();
+		assertEquals("검색내용이 존재하지 않습니다.!", ShadowToast.getTextOfLatestToast());
+		assertFalse(board.mProgress.isShowing());
 	}
 }
