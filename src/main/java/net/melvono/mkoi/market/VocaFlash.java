@@ -440,8 +440,9 @@ public class VocaFlash extends Activity implements TextToSpeech.OnInitListener {
 			public void onClick(View v) {
 				bRandom = !bRandom;
 				// Stop playback before the list is replaced. Both branches reload because
-				// DownThread reads bRandom.
+				// DownThread reads bRandom; the new list starts at its first word.
 				StopTimer();
+				curPos = 0;
 				if (bRandom) {
 					mProgress = ProgressDialog.show(VocaFlash.this, "", "단어를 섞고 있습니다..");
 					mThread = new DownThread();

@@ -323,6 +323,12 @@ public class VocaTest {
 		idle();
 		assertEquals("shepherd|1/2", shown(flash));
 		assertFalse(flash.mProgress.isShowing());
+		flash.findViewById(R.id.btnLast).performClick();
+		flash.findViewById(R.id.btnMemo).performClick();
+		flash.findViewById(R.id.btnRandom).performClick();
+		flash.mThread.join();
+		idle();
+		assertEquals("shepherd|1/1", shown(flash));
 
 		sql("insert into vgroup(groupname) values('빈 단어장')");
 		assertFalse(flash(query("select max(id) from vgroup")).mProgress.isShowing());
