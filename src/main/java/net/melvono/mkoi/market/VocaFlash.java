@@ -81,8 +81,8 @@ public class VocaFlash extends Activity implements TextToSpeech.OnInitListener {
 		public void handleMessage(Message msg) {
 			try {
 
-				dispText();
 				mProgress.dismiss();
+				dispText();
 			} catch (Exception e) {
 				Log.e("ERROR", "ERROR IN CODE:" + e.toString());
 			}
@@ -440,8 +440,9 @@ public class VocaFlash extends Activity implements TextToSpeech.OnInitListener {
 			public void onClick(View v) {
 				bRandom = !bRandom;
 				// Stop playback before the list is replaced. Both branches reload because
-				// DownThread reads bRandom.
+				// DownThread reads bRandom; the new list starts at its first word.
 				StopTimer();
+				curPos = 0;
 				if (bRandom) {
 					mProgress = ProgressDialog.show(VocaFlash.this, "", "단어를 섞고 있습니다..");
 					mThread = new DownThread();
@@ -503,8 +504,10 @@ public class VocaFlash extends Activity implements TextToSpeech.OnInitListener {
 			
 			public void onClick(View v) {
 				bRecord = !bRecord;
-				// Same reload; DownThread reads bRecord to pick the query.
+				// Same reload; DownThread reads bRecord to pick the query. The shorter or longer
+				// list starts at its first word.
 				StopTimer();
+				curPos = 0;
 				if (bRecord) {
 					mProgress = ProgressDialog.show(VocaFlash.this, "", "암기완료하지 않은 단어준비");
 					mThread = new DownThread();
@@ -771,6 +774,7 @@ public class VocaFlash extends Activity implements TextToSpeech.OnInitListener {
 			timer.cancel();
 			bStopPlay = !bStopPlay;
 		}
+		((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(listener, PhoneStateListener.LISTEN_NONE);
 		if (mTts != null) {
             mTts.stop();
             mTts.shutdown();
@@ -894,7 +898,7 @@ public class VocaFlash extends Activity implements TextToSpeech.OnInitListener {
 					
 					// The verse gets the same padding: one or two newlines before and after, so it
 					// always begins with a newline.
-					if( strFeel.substring(0, 1).equals("\n")) {
+					if( strFeel.startsWith("\n")) {
 						strFeel = "\n" + strFeel;
 					}
 					else
@@ -917,6 +921,8 @@ public class VocaFlash extends Activity implements TextToSpeech.OnInitListener {
 				
 			} catch (Exception e) {
 				Log.e("ERROR", "ERROR IN CODE:" + e.toString());
+				// Navigation stays within the rows loaded before the failure.
+				totVoca = m_orders.size();
 			}
 			mAfterDown.sendEmptyMessage(0);
 		}
