@@ -269,7 +269,7 @@ public class BibleSelectDw extends Activity
 
 			if( !fParent.exists() )
 			{
-				fParent.mkdir();
+				fParent.mkdirs();
 			}
 			
 			fTarget.createNewFile();

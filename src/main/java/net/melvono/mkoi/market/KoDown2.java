@@ -134,7 +134,7 @@ public class KoDown2 extends Activity {
 
 	private void copy2(File fOrg, File fTarget) throws IOException {
 		File fParent = fTarget.getParentFile();
-		if (!fParent.exists()) fParent.mkdir();
+		if (!fParent.exists()) fParent.mkdirs();
 		FileInputStream inputStream = new FileInputStream(fOrg);
 		FileOutputStream outputStream = new FileOutputStream(fTarget);
 		FileChannel fcin = inputStream.getChannel();

@@ -145,7 +145,7 @@ public class NewsService extends Service {
     	FileInputStream inputStream = new FileInputStream(fOrg);
         if(!fTarget.isFile()){	        	        	
             File fParent = new File(fTarget.getParent());
-            if(!fParent.exists()) fParent.mkdir();
+            if(!fParent.exists()) fParent.mkdirs();
               fTarget.createNewFile();
         }
         FileOutputStream outputStream = new FileOutputStream(fTarget);

@@ -247,7 +247,7 @@ public class NewsServiceEng extends Service {
 			if(!f2.isFile()){ 
 				File dir = new File(f2.getParent()); 
 				if(!dir.exists()){ 
-					dir.mkdir(); 
+					dir.mkdirs(); 
 				} 
 				f2.createNewFile();
 			} 

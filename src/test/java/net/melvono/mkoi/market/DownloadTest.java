@@ -14,6 +14,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -231,5 +233,38 @@ public class DownloadTest {
 		}
 		down.findViewById(R.id.btnDownEngPart).performClick();
 		assertEquals("English", next(down, BibleSelect.class).getStringExtra("IntentEngKor"));
+	}
+
+	/** Runs a whole-Bible service over the down=0 rows; returns the first notice's text. */
+	static String runService(Class<? extends Service> service) throws Exception {
+		idle();
+		ServiceController<? extends Service> controller = Robolectric.buildService(service).create().startCommand(0, 1);
+		((Thread) service.getDeclaredField("mThread").get(controller.get())).join();
+		shadowOf(Looper.getMainLooper()).runOneTask();
+		NotificationManager manager = (NotificationManager) controller.get().getSystemService(Context.NOTIFICATION_SERVICE);
+		String text = shadowOf(manager).getNotification(R.layout.downsetting).extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+		idle();
+		return text;
+	}
+
+	@Test
+	public void downloadsMakeTheFoldersTheyNeed() throws Exception {
+		TestApp.firstLaunch();
+		Context app = RuntimeEnvironment.getApplication();
+		PreferenceManager.getDefaultSharedPreferences(app).edit().putString("SdCardDir", "/external_sd").commit();
+		Intent intent = new Intent().putExtra("IntentBook", "18").putExtra("IntentChapter", "23").putExtra("IntentEngKor", "Korean");
+		BibleSelectDw one = Robolectric.buildActivity(BibleSelectDw.class, intent).setup().get();
+		one.mThread.join();
+		idle();
+		assertArrayEquals(served("bible-audio.example", "kbible/old/19/023.mp3"), Files.readAllBytes(sd("external_sd/kbible/old/19/023.mp3").toPath()));
+		intent = new Intent().putExtra("TextIn", "42").putExtra("IntentEngKor", "English");
+		KoDown2 book = Robolectric.buildActivity(KoDown2.class, intent).setup().get();
+		book.mThread.join();
+		idle();
+		assertArrayEquals(served("bible-audio.example", "ebible/new/43/03.mp3"), Files.readAllBytes(sd("external_sd/ebible/new/43/03.mp3").toPath()));
+		runService(NewsService.class);
+		runService(NewsServiceEng.class);
+		assertArrayEquals(served("downloads.example", "kbible/new/66/22.mp3"), Files.readAllBytes(sd("external_sd/kbible/new/66/22.mp3").toPath()));
+		assertArrayEquals(served("www.biblesite.example", "ebible/old/19/119.mp3"), Files.readAllBytes(sd("external_sd/ebible/old/19/119.mp3").toPath()));
 	}
 }
