@@ -2,7 +2,9 @@
  * Stand-in for the chapter audio hosts: bible-audio.example (one chapter, a whole book), downloads.example (whole
  * Korean Bible), www.biblesite.example (whole English Bible) and media.example (the readers' streaming, over
  * bible-audio.example's files). GET /mdata/<kbible|ebible>/<old|new>/<NN>/<file>
- * answers the bytes of that file under stubs/data/<host>/, with their length; a file it does not hold is a 404.
+ * answers the bytes of that file under stubs/data/<host>/, with their length (or, after
+ * StubServer.audioWithoutLength(true), chunked, as a server that streams its files does); a file it does not hold
+ * is a 404.
  */
 package stubs;
 
@@ -11,9 +13,11 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.nio.file.Files;
 
 class AudioHost implements HttpHandler {
+	static boolean withoutLength;
 	final File root;
 
 	AudioHost(String host) {
@@ -22,7 +26,12 @@ class AudioHost implements HttpHandler {
 
 	public void handle(HttpExchange exchange) throws IOException {
 		File file = new File(root, exchange.getRequestURI().getPath());
-		if (file.isFile())
+		if (file.isFile() && withoutLength) {
+			exchange.sendResponseHeaders(200, 0);
+			try (OutputStream out = exchange.getResponseBody()) {
+				out.write(Files.readAllBytes(file.toPath()));
+			}
+		} else if (file.isFile())
 			StubServer.reply(exchange, 200, Files.readAllBytes(file.toPath()));
 		else
 			StubServer.reply(exchange, 404, "no such file: " + exchange.getRequestURI().getPath());

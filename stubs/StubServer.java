@@ -113,6 +113,11 @@ public class StubServer {
 		System.setProperty("http.keepAlive", "false");
 	}
 
+	/** The audio hosts answer without a length (chunked) while on is true. */
+	public static void audioWithoutLength(boolean on) {
+		AudioHost.withoutLength = on;
+	}
+
 	/** The form that the licence host was sent last. */
 	public static String lastLicenceForm() {
 		return LicenceHost.lastForm;

@@ -15,6 +15,7 @@ import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -52,6 +53,7 @@ public class BibleSelectDw extends Activity
 	ArrayAdapter<String> Adapter;
 	ArrayList<String> Items;
 	boolean mQuit;
+	boolean mFailed;
 
 
 	   @Override 
@@ -157,6 +159,7 @@ public class BibleSelectDw extends Activity
 				mValue2 = msg.arg1;
 				
 				try { Thread.sleep(50); } catch (InterruptedException e) { }
+				mProgress.dismiss();
 				
 				if(mValue2 != 2 && mValue != 3){
 					mProgress = ProgressDialog.show(BibleSelectDw.this,"","다운로드중...");
@@ -167,7 +170,8 @@ public class BibleSelectDw extends Activity
 				
 				
 				if(mValue2 == 3){ mProgress.dismiss(); mQuit = true;
-				    mThread.stop();
+				    mThread.interrupt();
+					if(mFailed) Toast.makeText(BibleSelectDw.this, "다운로드에 실패하였습니다", Toast.LENGTH_SHORT).show();
 					Intent intent = new Intent(BibleSelectDw.this, BibleSelect2.class);  
 					intent.putExtra("IntentBook",Integer.toString(Integer.parseInt(strBook) - 1));
 					intent.putExtra("IntentEngKor",strIntentEngKor);
@@ -220,9 +224,9 @@ public class BibleSelectDw extends Activity
 					
 				}else{
 					
-					DownloadImage(imageurl+mp3Name, mp3Name);
+					mFailed = !DownloadImage(imageurl+mp3Name, mp3Name);
 
-					if(new File(path).exists()){
+					if(!mFailed && new File(path).exists()){
 						files = dir.listFiles();
 
 						for(File file : files){
@@ -238,6 +242,8 @@ public class BibleSelectDw extends Activity
 									file.delete();
 								} catch (IOException e) {
 									e.printStackTrace();
+									mFailed = true;
+									fTarget.delete();
 								}
 							}else{
 								file.delete();
@@ -301,7 +307,7 @@ public class BibleSelectDw extends Activity
 			HttpURLConnection conn = (HttpURLConnection)imageurl.openConnection();
 			// 용량을 구해온다
 			int len = conn.getContentLength();
-			byte[] raster = new byte[len];
+			byte[] raster = new byte[len > 0 ? len : 8192];
 			// 인터넷을 통해 파일을 읽어들이기 위해 InputStream을 구한다
 			InputStream is = conn.getInputStream();
 			// 파일을 write하기 위해

@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
+import android.widget.Toast;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -37,6 +38,7 @@ public class KoDown2 extends Activity {
 	ProgressDialog mProgress;
 	UpdateThread mThread;
 	boolean mQuit;
+	boolean mFailed;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -98,6 +100,7 @@ public class KoDown2 extends Activity {
 				return;
 			}
 			mProgress.dismiss();
+			if (mFailed) Toast.makeText(KoDown2.this, "다운로드에 실패하였습니다", Toast.LENGTH_SHORT).show();
 			Intent intent = new Intent(KoDown2.this, BibleSelect2.class);
 			intent.putExtra("IntentBook", Integer.toString(Integer.parseInt(strBook) - 1));
 			intent.putExtra("IntentEngKor", strIntentEngKor);
@@ -118,14 +121,17 @@ public class KoDown2 extends Activity {
 					for (File file : files) file.delete();
 				}
 				File fTemp = new File(dir, mp3Name);
+				File fTarget = new File(mSdPath + "/" + bibleFolder + "/" + strOldNew + "/" + strBook + "/" + mp3Name);
 				if (DownloadImage(url + mp3Name, mp3Name) && fTemp.exists()) {
 					try {
-						copy2(fTemp, new File(mSdPath + "/" + bibleFolder + "/" + strOldNew + "/" + strBook + "/" + mp3Name));
+						copy2(fTemp, fTarget);
 					} catch (IOException e) {
 						e.printStackTrace();
+						mFailed = true;
+						fTarget.delete();
 					}
 					fTemp.delete();
-				}
+				} else mFailed = true;
 				mHandler.sendMessage(mHandler.obtainMessage(0, i, 0));
 			}
 			mHandler.sendMessage(mHandler.obtainMessage(1));

@@ -124,6 +124,7 @@ public class NewsService extends Service {
         		edit.putBoolean("downstate", false);
         		edit.commit();            	
                 mNotificationManager.cancel(R.layout.downsetting);  
+                stopSelf();
             }
             else if (mValue == 3000) { 
             	Toast.makeText(NewsService.this, "다운로드를 중지합니다", Toast.LENGTH_SHORT).show();
@@ -136,7 +137,7 @@ public class NewsService extends Service {
         		mNotificationManager.cancel(R.layout.downsetting);  
             }
             else {
-                setMood(R.drawable.stat_happy, strDispfile + " 다운로드완료", false);
+                setMood(R.drawable.stat_happy, strDispfile + (msg.arg2 == 0 ? " 다운로드완료" : " 다운로드실패"), false);
             }
         }
     };
@@ -294,6 +295,7 @@ public class NewsService extends Service {
         		long sFilesize = Long.parseLong(c1.getString(2));         		              
             
         		boolean bFilesizeOk = false;
+        		int iFailed = 0;
         		try {
                     bFilesizeOk = isfileSizeSame(fTarget,sFilesize);
                     if(bFilesizeOk == false) {		            	                	
@@ -315,6 +317,7 @@ public class NewsService extends Service {
         	   							file.delete();
         	   						} catch (IOException e) {
         	   							e.printStackTrace();
+        	   							iFailed = 1;
         	   						}
         	        			}
         						else {
@@ -322,13 +325,14 @@ public class NewsService extends Service {
         						}
         		        	}              
         	        	}  
-        			}
+        			} else iFailed = 1;
         		}
         		
 		        try { Thread.sleep(50); } catch (InterruptedException e) {}
 
 	            Message msg = mHandler.obtainMessage();		            
 	            msg.arg1 = mValue;
+	            msg.arg2 = iFailed;
 	            mHandler.sendMessage(msg);
 	        }  
 

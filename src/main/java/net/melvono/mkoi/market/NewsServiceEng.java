@@ -148,6 +148,7 @@ public class NewsServiceEng extends Service {
     	    	    			
     								long sFilesize = Long.parseLong(c.getString(2));
     								boolean bFilesizeOk = false;
+    								int iFailed = 0;
     								try {
 										bFilesizeOk = isfileSizeSame(fTarget, sFilesize);
 										if(!bFilesizeOk) {
@@ -171,13 +172,14 @@ public class NewsServiceEng extends Service {
     	    												file.delete() ;
     	    											} catch (IOException e) {
     	    												e.printStackTrace();
+    	    												iFailed = 1;
     	    											}
     	    										} else {  //MP3가 아닌 파일은 삭제
     	    											file.delete() ; 
     	    										}
     	    									} 
     	    								}
-    							 	}
+    							 	} else iFailed = 1;
     	    					}
     							try {
 									Thread.sleep(50);
@@ -185,6 +187,7 @@ public class NewsServiceEng extends Service {
 								}
     								Message msg = mHandler.obtainMessage();   // up data
     								msg.arg1 = mValue;
+    								msg.arg2 = iFailed;
     								mHandler.sendMessage(msg);
     					}
     					Message msg = mHandler.obtainMessage();
@@ -209,7 +212,7 @@ public class NewsServiceEng extends Service {
 			    	SharedPreferences.Editor edit = pref.edit();
 			    	edit.putBoolean("edownstate", false);
 			    	edit.commit();
-    				onDestroy();
+    				stopSelf();
     				mNotificationManager.cancel(R.layout.downsetting);
     			} else if(mValue == 3000){
     				Toast.makeText(NewsServiceEng.this, "다운로드를 중지합니다", Toast.LENGTH_SHORT).show();
@@ -219,7 +222,7 @@ public class NewsServiceEng extends Service {
 			    	edit.commit();
     				mNotificationManager.cancel(R.layout.downsetting);
     			} else {   // 진행중일때 display
-    			    setMood(R.drawable.stat_happy, strDispfile+" 다운로드완료", false);
+    			    setMood(R.drawable.stat_happy, strDispfile+(msg.arg2 == 0 ? " 다운로드완료" : " 다운로드실패"), false);
     			}
     		} 
 

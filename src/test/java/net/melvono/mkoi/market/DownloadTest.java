@@ -2,6 +2,7 @@ package net.melvono.mkoi.market;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.ProgressDialog;
@@ -26,10 +27,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+
+import stubs.StubServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -184,6 +188,7 @@ public class DownloadTest {
 		idle();
 
 		assertEquals("다운로드를 완료하였습니다", ShadowToast.getTextOfLatestToast());
+		assertTrue(shadowOf(controller.get()).isStoppedBySelf());
 		assertNull(shadowOf(manager).getNotification(R.layout.downsetting));
 		assertFalse(screen.getSharedPreferences(prefs, Context.MODE_PRIVATE).getBoolean(key, true));
 		SQLiteDatabase db = screen.openOrCreateDatabase("bible.db", 0, null);
@@ -266,5 +271,41 @@ public class DownloadTest {
 		runService(NewsServiceEng.class);
 		assertArrayEquals(served("downloads.example", "kbible/new/66/22.mp3"), Files.readAllBytes(sd("external_sd/kbible/new/66/22.mp3").toPath()));
 		assertArrayEquals(served("www.biblesite.example", "ebible/old/19/119.mp3"), Files.readAllBytes(sd("external_sd/ebible/old/19/119.mp3").toPath()));
+	}
+
+	@Test
+	public void chapterServedWithoutLengthLandsAndNoDialogStays() throws Exception {
+		TestApp.firstLaunch();
+		Intent intent = new Intent().putExtra("IntentBook", "0").putExtra("IntentChapter", "2").putExtra("IntentEngKor", "Korean");
+		StubServer.audioWithoutLength(true);
+		try {
+			BibleSelectDw download = Robolectric.buildActivity(BibleSelectDw.class, intent).setup().get();
+			download.mThread.join();
+			idle();
+		} finally {
+			StubServer.audioWithoutLength(false);
+		}
+		assertArrayEquals(served("bible-audio.example", "kbible/old/01/02.mp3"), Files.readAllBytes(sd("kbible/old/01/02.mp3").toPath()));
+		for (Dialog dialog : ShadowDialog.getShownDialogs()) // mkoi's notice stays open
+			assertFalse(dialog instanceof ProgressDialog && dialog.isShowing());
+	}
+
+	@Test
+	public void failedDownloadsAreToldAsFailed() throws Exception {
+		TestApp.firstLaunch();
+		Intent intent = new Intent().putExtra("IntentBook", "0").putExtra("IntentChapter", "4").putExtra("IntentEngKor", "English");
+		BibleSelectDw download = Robolectric.buildActivity(BibleSelectDw.class, intent).setup().get();
+		download.mThread.join();
+		idle();
+		assertEquals("다운로드에 실패하였습니다", ShadowToast.getTextOfLatestToast());
+
+		SQLiteDatabase db = download.openOrCreateDatabase("bible.db", 0, null);
+		for (String table : new String[] {"filesize", "efilesize"}) { // one chapter the hosts do not hold
+			db.execSQL("update " + table + " set down = 1");
+			db.execSQL("insert into " + table + " (bookno, filename, size, down) values ('01', '04.mp3', 100, 0)");
+		}
+		db.close();
+		assertEquals("old/01/04.mp3 다운로드실패", runService(NewsService.class));
+		assertEquals("old/01/04.mp3 다운로드실패", runService(NewsServiceEng.class));
 	}
 }
