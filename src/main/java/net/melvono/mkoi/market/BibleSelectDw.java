@@ -267,8 +267,9 @@ public class BibleSelectDw extends Activity
 	private void copy2(File fOrg, File fTarget) throws IOException
 	{
 		FileInputStream inputStream = new FileInputStream(fOrg);
+		FileOutputStream outputStream = null;
 		
-		
+		try {
 		if( !fTarget.isFile() ){
 			
 			File fParent = new File(fTarget.getParent());
@@ -281,7 +282,7 @@ public class BibleSelectDw extends Activity
 			fTarget.createNewFile();
 		}
 		
-		FileOutputStream outputStream = new FileOutputStream(fTarget);
+		outputStream = new FileOutputStream(fTarget);
 		
 	    FileChannel fcin = inputStream.getChannel();
 	    FileChannel fcout = outputStream.getChannel();
@@ -291,9 +292,10 @@ public class BibleSelectDw extends Activity
 	 
 	    fcout.close();
 	    fcin.close();
-	 
-	    outputStream.close();
+		} finally {
+	    if( outputStream != null ) outputStream.close();
 	    inputStream.close();
+		}
 		
 	}
 	

@@ -142,11 +142,15 @@ public class KoDown2 extends Activity {
 		File fParent = fTarget.getParentFile();
 		if (!fParent.exists()) fParent.mkdirs();
 		FileInputStream inputStream = new FileInputStream(fOrg);
-		FileOutputStream outputStream = new FileOutputStream(fTarget);
-		FileChannel fcin = inputStream.getChannel();
-		fcin.transferTo(0, fcin.size(), outputStream.getChannel());
-		outputStream.close();
-		inputStream.close();
+		FileOutputStream outputStream = null;
+		try {
+			outputStream = new FileOutputStream(fTarget);
+			FileChannel fcin = inputStream.getChannel();
+			fcin.transferTo(0, fcin.size(), outputStream.getChannel());
+		} finally {
+			if (outputStream != null) outputStream.close();
+			inputStream.close();
+		}
 	}
 
 	boolean DownloadImage(String Url, String FileName) {

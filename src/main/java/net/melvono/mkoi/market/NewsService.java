@@ -144,21 +144,24 @@ public class NewsService extends Service {
 
 	private void copy2(File fOrg, File fTarget, String strbookno, String filename) throws IOException {
     	FileInputStream inputStream = new FileInputStream(fOrg);
+    	FileOutputStream outputStream = null;
+    	try {
         if(!fTarget.isFile()){	        	        	
             File fParent = new File(fTarget.getParent());
             if(!fParent.exists()) fParent.mkdirs();
               fTarget.createNewFile();
         }
-        FileOutputStream outputStream = new FileOutputStream(fTarget);
+        outputStream = new FileOutputStream(fTarget);
         FileChannel fcin =  inputStream.getChannel();
         FileChannel fcout = outputStream.getChannel();
         long size = fcin.size();        
         fcin.transferTo(0, size, fcout);
         fcout.close();
         fcin.close();
-        
-        outputStream.close();
+    	} finally {
+        if(outputStream != null) outputStream.close();
         inputStream.close();
+    	}
         
         long sFilesize = Filesize(strbookno,filename);               
         boolean bFilesizeOk = false;

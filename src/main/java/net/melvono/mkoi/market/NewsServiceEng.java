@@ -245,7 +245,9 @@ public class NewsServiceEng extends Service {
 		
 		private void copy2(File f1, File f2,String strbookno, String filename) throws IOException{ 
 			FileInputStream inputStream  = new FileInputStream(f1);
+			FileOutputStream outputStream = null;
 			long sFilesize = 0;
+			try {
 
 			if(!f2.isFile()){ 
 				File dir = new File(f2.getParent()); 
@@ -254,7 +256,7 @@ public class NewsServiceEng extends Service {
 				} 
 				f2.createNewFile();
 			} 
-			FileOutputStream outputStream = new FileOutputStream(f2); 
+			outputStream = new FileOutputStream(f2); 
 			FileChannel fcin =  inputStream.getChannel(); 
 			FileChannel fcout = outputStream.getChannel(); 
 
@@ -262,9 +264,10 @@ public class NewsServiceEng extends Service {
 			fcin.transferTo(0, size, fcout);    	//실제 복사가 일어나는 곳 
 			fcout.close(); 
 			fcin.close(); 
-
-			outputStream.close(); 
+			} finally {
+			if(outputStream != null) outputStream.close(); 
 			inputStream.close();
+			}
 			
 			sFilesize = Filesize(strbookno,filename);
 			
