@@ -124,6 +124,7 @@ public class NewsService extends Service {
         		edit.putBoolean("downstate", false);
         		edit.commit();            	
                 mNotificationManager.cancel(R.layout.downsetting);  
+                stopSelf();
             }
             else if (mValue == 3000) { 
             	Toast.makeText(NewsService.this, "다운로드를 중지합니다", Toast.LENGTH_SHORT).show();
@@ -136,28 +137,31 @@ public class NewsService extends Service {
         		mNotificationManager.cancel(R.layout.downsetting);  
             }
             else {
-                setMood(R.drawable.stat_happy, strDispfile + " 다운로드완료", false);
+                setMood(R.drawable.stat_happy, strDispfile + (msg.arg2 == 0 ? " 다운로드완료" : " 다운로드실패"), false);
             }
         }
     };
 
 	private void copy2(File fOrg, File fTarget, String strbookno, String filename) throws IOException {
     	FileInputStream inputStream = new FileInputStream(fOrg);
+    	FileOutputStream outputStream = null;
+    	try {
         if(!fTarget.isFile()){	        	        	
             File fParent = new File(fTarget.getParent());
-            if(!fParent.exists()) fParent.mkdir();
+            if(!fParent.exists()) fParent.mkdirs();
               fTarget.createNewFile();
         }
-        FileOutputStream outputStream = new FileOutputStream(fTarget);
+        outputStream = new FileOutputStream(fTarget);
         FileChannel fcin =  inputStream.getChannel();
         FileChannel fcout = outputStream.getChannel();
         long size = fcin.size();        
         fcin.transferTo(0, size, fcout);
         fcout.close();
         fcin.close();
-        
-        outputStream.close();
+    	} finally {
+        if(outputStream != null) outputStream.close();
         inputStream.close();
+    	}
         
         long sFilesize = Filesize(strbookno,filename);               
         boolean bFilesizeOk = false;
@@ -294,6 +298,7 @@ public class NewsService extends Service {
         		long sFilesize = Long.parseLong(c1.getString(2));         		              
             
         		boolean bFilesizeOk = false;
+        		int iFailed = 0;
         		try {
                     bFilesizeOk = isfileSizeSame(fTarget,sFilesize);
                     if(bFilesizeOk == false) {		            	                	
@@ -315,6 +320,7 @@ public class NewsService extends Service {
         	   							file.delete();
         	   						} catch (IOException e) {
         	   							e.printStackTrace();
+        	   							iFailed = 1;
         	   						}
         	        			}
         						else {
@@ -322,13 +328,14 @@ public class NewsService extends Service {
         						}
         		        	}              
         	        	}  
-        			}
+        			} else iFailed = 1;
         		}
         		
 		        try { Thread.sleep(50); } catch (InterruptedException e) {}
 
 	            Message msg = mHandler.obtainMessage();		            
 	            msg.arg1 = mValue;
+	            msg.arg2 = iFailed;
 	            mHandler.sendMessage(msg);
 	        }  
 
