@@ -76,13 +76,17 @@ public class NoticeBoardTest {
 	}
 
 	@Test
-	public void unreachableBoardHostLeavesListEmpty() throws Exception {
+	public void unreachableBoardHostClosesSearchDialogAndSaysNothingFound() throws Exception {
 		TestApp.firstLaunch();
 		java.net.ServerSocket closed = new java.net.ServerSocket(0);
 		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
 		closed.close();
 		NoticeBoard board = loaded(Robolectric.buildActivity(NoticeBoard.class).setup().get());
 		assertNull(board.getListAdapter());
+		assertFalse(board.mProgress.isShowing());
+		assertEquals("검색내용이 존재하지 않습니다.!", ShadowToast.getTextOfLatestToast());
+		board.findViewById(R.id.btnNext).performClick();
+		board.findViewById(R.id.btnPrev).performClick();
 		assertFalse(board.isFinishing());
 
 		Intent intent = new Intent().putExtra("strUrl", "content.asp~board=notice&Page=1&idx=6");
@@ -91,19 +95,5 @@ public class NoticeBoardTest {
 		idle();
 		assertEquals("내용이 없습니다.", ((TextView) post.findViewById(R.id.middletext)).getText().toString());
 		assertEquals("내용이 존재하지 않습니다.!", ShadowToast.getTextOfLatestToast());
-	}
-
-	@Test
-	public void unreachableBoardHostClosesSearchDialogAndSaysNothingFound() throws Exception {
-		TestApp.firstLaunch();
-		java.net.ServerSocket closed = new java.net.ServerSocket(0);
-		System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
-		closed.close();
-		NoticeBoard board = loaded(Robolectric.buildActivity(NoticeBoard.class).setup().get());
-		assertFalse(board.mProgress.isShowing());
-		assertEquals("검색내용이 존재하지 않습니다.!", ShadowToast.getTextOfLatestToast());
-		board.findViewById(R.id.btnNext).performClick();
-		board.findViewById(R.id.btnPrev).performClick();
-		assertFalse(board.isFinishing());
 	}
 }
