@@ -1456,7 +1456,8 @@ public class BasicLayout extends Activity implements OnGestureListener{
         public void run() {         
             try {                 
                 // This runs once. The short sleep and the post through mHandler move the scroll
-                // onto the UI thread, because mHandler is created with the activity.
+                // onto the UI thread, because mHandler is created with the activity; sv1 then waits
+                // for the layout.
                 Thread.sleep(10);             
             } catch (InterruptedException e) {                 
                 e.printStackTrace();             
@@ -1474,6 +1475,8 @@ public class BasicLayout extends Activity implements OnGestureListener{
     	
     	@Override 
     	public void handleMessage(Message msg) {
+    		// Posted through sv1, so the rows are laid out before their heights are summed.
+    		sv1.post(new Runnable() { public void run() {
     		int iheight=0;
     		
     		// strIntent3 must be a numeric verse, and the verse count must not exceed
@@ -1487,6 +1490,7 @@ public class BasicLayout extends Activity implements OnGestureListener{
 			}
     		
     		sv1.smoothScrollTo(0, iheight);
+    		}});
     	}
     };
     

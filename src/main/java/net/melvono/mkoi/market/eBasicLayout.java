@@ -475,8 +475,8 @@ public class eBasicLayout extends Activity implements OnFocusChangeListener {
 	class UpdateThread extends Thread {	
 		public void run() {	
 			try {	
-				// The short delay defers the scroll until after the views have been laid out.
-				// Before layout, getHeight() returns 0 and the scroll would stay at the top.
+				// A short delay; the handler then waits for the layout through sv1, since before
+				// layout getHeight() returns 0 and the scroll would stay at the top.
 				Thread.sleep(10);
 			} catch (InterruptedException e) {	
 				e.printStackTrace();	
@@ -489,6 +489,8 @@ public class eBasicLayout extends Activity implements OnFocusChangeListener {
 	// Scrolls to the verse given by strIntent3
 	final Handler mHandler = new Handler() {		
 		public void handleMessage(Message msg) {
+			// Posted through sv1, so the verse blocks are laid out before their heights are summed.
+			sv1.post(new Runnable() { public void run() {
 			int iheight = 0;
 			// strIntent3 is one-based. The target is the summed height of all verse blocks above
 			// that verse.
@@ -497,6 +499,7 @@ public class eBasicLayout extends Activity implements OnFocusChangeListener {
 				iheight += textView[i].getHeight() + chkBox[i].getHeight() + textView3[i].getHeight();			
 			}					
 			sv1.smoothScrollTo(0, iheight);		
+			}});
 		}
 	};
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -500,5 +501,27 @@ public class BibleReaderTest {
 		c.moveToNext();
 		assertEquals("1:3", c.getInt(0) + ":" + c.getInt(1));
 		c.close();
+	}
+
+	@Test
+	public void koreanReaderScrollsToTheVerseEvenWhenItsTurnComesBeforeTheLayout() throws Exception {
+		ActivityController<BasicLayout> korean = Robolectric.buildActivity(BasicLayout.class,
+				intent(BasicLayout.class, "intendBook", "1", "intendChapter", "1", "intendVerse", "20")).create();
+		korean.get().mThread.join();
+		idle();
+		korean.start().resume().visible();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertTrue(((ScrollView) korean.get().findViewById(R.id.id_multi_single_scroll)).getScrollY() > 0);
+	}
+
+	@Test
+	public void englishReaderScrollsToTheVerseEvenWhenItsTurnComesBeforeTheLayout() throws Exception {
+		ActivityController<eBasicLayout> english = Robolectric.buildActivity(eBasicLayout.class,
+				intent(eBasicLayout.class, "intendBook", "1", "intendChapter", "1", "intendVerse", "20", "intendtVerse", "31")).create();
+		english.get().mThread.join();
+		idle();
+		english.start().resume().visible();
+		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+		assertTrue(((ScrollView) english.get().findViewById(R.id.id_multi_single_scroll)).getScrollY() > 0);
 	}
 }
