@@ -1402,6 +1402,9 @@ public class eBasicLayout extends Activity implements OnFocusChangeListener {
 
 			TableLayout tLayout = (TableLayout) findViewById(R.id.rTable);
 			tLayout.removeAllViews();
+			// The new rows start unchecked, so the previous chapter's selection goes with the old ones.
+			strSendSMS = "";
+			strChapter = "";
 			chkBox = new CheckBox[rowcount];
 			textView = new TextView[rowcount];
 			textView2 = new TextView[rowcount];

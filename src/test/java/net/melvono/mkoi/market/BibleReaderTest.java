@@ -494,6 +494,8 @@ public class BibleReaderTest {
 		click(english, R.id.btnPrev);
 		english.chkBox[2].setChecked(true);
 		click(english, R.id.btnBookmark);
+		click(english, R.id.btnNext);
+		click(english, R.id.btnBookmark);
 		Cursor c = db().rawQuery("select chapter, verse from bookmark where book = 101 order by verse", null);
 		assertEquals(2, c.getCount());
 		c.moveToFirst();
