@@ -105,6 +105,7 @@ public class BbySubjectDisp extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.bbysubjectdisp);		
 		SQLiteDatabase db = null;
+		Cursor c = null, cf = null, ef = null, c1 = null, c3 = null;
     	try {
 			db = openOrCreateDatabase("bible.db", SQLiteDatabase.CREATE_IF_NECESSARY, null);
 		} 
@@ -136,7 +137,7 @@ public class BbySubjectDisp extends Activity {
 				edit.commit();		
 			}
 	    	String strQry = "Select id,code1,code2,content from bibleBySubject where id=" + iRand;  
-	    	Cursor c = db.rawQuery(strQry, null);
+	    	c = db.rawQuery(strQry, null);
 	    	int rowcount = c.getCount();   	
 	    	// ERROR 
 	    	if (rowcount == 0) {
@@ -201,7 +202,6 @@ public class BbySubjectDisp extends Activity {
 	    	
 	    	// Get First/Last Id
 			int idfrom=0, idto=0, eidfrom=0, eidto=0;
-			Cursor cf;
 			// Fetches the ids of both end verses by name. A range yields two rows, the first read
 			// as idfrom and the second as idto.
 			cf =db.query("bibhrv",
@@ -211,7 +211,6 @@ public class BbySubjectDisp extends Activity {
 	        		null,
 	        		null,
 	        		null);
-			Cursor ef;
 			ef =db.query("bibniv",
 	        		new String[] {"id"},
 	        		"bibhname='" + ehname1 + "' or bibhname='" + ehname2 + "'",
@@ -263,14 +262,14 @@ public class BbySubjectDisp extends Activity {
 			else {
 				esParameter = "id between " + eidfrom + " and " + eidto;
 			}
-	    	Cursor c1 = db.query("bibhrv",
+	    	c1 = db.query("bibhrv",
 	        		new String[] {"id", "bibhname", "hrv"},
 	        		sParameter,
 	        		null,
 	        		null,
 	        		null,
 	        		null);
-	    	Cursor c3 = db.query("bibniv",
+	    	c3 = db.query("bibniv",
 	        		new String[] {"id", "bibhname", "hrv"},
 	        		esParameter,
 	        		null,
@@ -313,6 +312,7 @@ public class BbySubjectDisp extends Activity {
 			// Overwriting "today" with a fixed value makes the next launch see a different date
 			// and draw a new id.
 			Log.e("ERROR", "ERROR IN CODE:" + e.toString());
+			for (Cursor k : new Cursor[] {c, cf, ef, c1, c3}) if (k != null) k.close();
 			if (db != null && db.isOpen()) db.close();
 			SharedPreferences pref2 = getSharedPreferences("BbySubject", 0);
 			SharedPreferences.Editor edit2 = pref2.edit();

@@ -108,7 +108,7 @@ public class SMSSend extends ListActivity implements TextToSpeech.OnInitListener
 
    		@Override
 	   	public void run(){
-	   		Cursor c;
+	   		Cursor c = null;
 			// The list is replaced on every run, and the adapter is only built after the message
 			// arrives.
 			m_orders=new ArrayList<Person>();
@@ -146,6 +146,7 @@ public class SMSSend extends ListActivity implements TextToSpeech.OnInitListener
 				Log.e("db.close()", "");
 			}catch(Exception e){
 				Log.e("ERROR", "ERROR IN CODE:"+e.toString());
+				if(c !=null) c.close();
 				if(db !=null && db.isOpen()) db.close();
 			}
 			// Sent even after an exception, so the dialog is dismissed and the list shows whatever

@@ -195,6 +195,7 @@ public class tabKyodok extends ListActivity{
  			// this list holds when the message arrives.
  			m_orders = new ArrayList<Person>();
  			SQLiteDatabase db = null;
+ 			Cursor c = null;
  			
  			try { 						       			
 				// CREATE_IF_NECESSARY yields an empty database if the file is absent. The Kyodok
@@ -206,7 +207,7 @@ public class tabKyodok extends ListActivity{
  			
  			try {
              	String strSQL = "SELECT * FROM Kyodok";
-				Cursor c = db.rawQuery(strSQL, null);
+				c = db.rawQuery(strSQL, null);
 				int rowcount = c.getCount();
 	   			if (rowcount == 0 && db != null) {	   			
 	   				runOnUiThread(new Runnable() { public void run() { Toast.makeText(tabKyodok.this, "없는 교독문입니다", Toast.LENGTH_LONG).show(); } });
@@ -227,6 +228,7 @@ public class tabKyodok extends ListActivity{
 				
 			} catch (Exception e) {
 				Log.e("ERROR", "ERROR IN CODE:" + e.toString());
+				if (c != null) c.close();
 				if (db != null && db.isOpen()) db.close();
 			}
  			// Sent on both success and failure, so the dialog is always dismissed. After a failed
