@@ -66,7 +66,7 @@ public class DicManDisp extends Activity
 
     	SQLiteDatabase db = null;
 		try{
-			 db = openOrCreateDatabase("abible.db", 0x10000000, null);
+			 db = openOrCreateDatabase("abible.db", SQLiteDatabase.CREATE_IF_NECESSARY, null);
 
 		}catch (Exception e) {
 			Log.e("ERROR", "ERROR IN CODE:" + e.toString());
@@ -138,7 +138,7 @@ public class DicManDisp extends Activity
     	
     	try{
 			SQLiteDatabase db = null;
-			db = openOrCreateDatabase("abible.db", 0x10000000, null);
+			db = openOrCreateDatabase("abible.db", SQLiteDatabase.CREATE_IF_NECESSARY, null);
    			TextView tWord = (TextView)findViewById(R.id.txtWord);
    			String TempWord = tWord.getText().toString();
    			

@@ -467,7 +467,7 @@ public class VocaFlash extends Activity implements TextToSpeech.OnInitListener {
 			
 				SQLiteDatabase db = null;
 				try { /*DB 연결*/
-					db = openOrCreateDatabase("bible.db", 268435456, null);
+					db = openOrCreateDatabase("bible.db", SQLiteDatabase.CREATE_IF_NECESSARY, null);
 					
 				}catch (Exception e) {
 					Log.e("ERROR", "ERROR IN CODE:" + e.toString());
@@ -797,7 +797,7 @@ public class VocaFlash extends Activity implements TextToSpeech.OnInitListener {
 			m_orders = new ArrayList<Vocalist>();
 			SQLiteDatabase db = null;
 			try {
-				db = openOrCreateDatabase("bible.db", 268435456, null);
+				db = openOrCreateDatabase("bible.db", SQLiteDatabase.CREATE_IF_NECESSARY, null);
 			} catch (Exception e) {
 				Log.e("ERROR", "ERROR IN CODE:" + e.toString());
 			}

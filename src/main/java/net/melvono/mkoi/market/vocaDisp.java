@@ -76,7 +76,7 @@ public class vocaDisp extends Activity{
 		
 		SQLiteDatabase db = null;
 		try{
-			db = openOrCreateDatabase("bible.db", 268435456, null);
+			db = openOrCreateDatabase("bible.db", SQLiteDatabase.CREATE_IF_NECESSARY, null);
 		}catch(Exception e){
 			Log.e("ERROR","ERROR IN CODE:"+e.toString());
 		}
@@ -144,7 +144,7 @@ public class vocaDisp extends Activity{
                 .setPositiveButton("확인", new DialogInterface.OnClickListener(){
                 	public void onClick(DialogInterface dialog, int whichButton){
                 		try{
-                			SQLiteDatabase db = openOrCreateDatabase("bible.db", 268435456, null);
+                			SQLiteDatabase db = openOrCreateDatabase("bible.db", SQLiteDatabase.CREATE_IF_NECESSARY, null);
                 			db.execSQL("Delete from vocabulary where id = ?", new Object[] {strIdx});
                 			db.close();
                 			Toast.makeText(vocaDisp.this,SearchWord+"을 단어장에서 삭제하였습니다.",Toast.LENGTH_LONG).show();
@@ -219,7 +219,7 @@ public class vocaDisp extends Activity{
 		SQLiteDatabase db = null;
 		
 		try{
-			db = openOrCreateDatabase("bible.db", 268435456, null);
+			db = openOrCreateDatabase("bible.db", SQLiteDatabase.CREATE_IF_NECESSARY, null);
 		}
 		catch(Exception e){
 			Log.e("ERROR","ERROR IN CODE:"+e.toString());
@@ -261,7 +261,7 @@ public class vocaDisp extends Activity{
                 	public void onClick(DialogInterface dialog, int whichButton){
                 		SQLiteDatabase db = null;
                 		try{
-                			db = openOrCreateDatabase("bible.db", 268435456, null);
+                			db = openOrCreateDatabase("bible.db", SQLiteDatabase.CREATE_IF_NECESSARY, null);
                 		}catch(Exception e){
                 			Log.e("ERROR","ERROR IN CODE:"+e.toString());
                 		}
@@ -301,7 +301,7 @@ public class vocaDisp extends Activity{
 	private void vocaInsert(int which){
 		try{
 			String idxNo;
-			SQLiteDatabase db = openOrCreateDatabase("bible.db", 268435456, null);
+			SQLiteDatabase db = openOrCreateDatabase("bible.db", SQLiteDatabase.CREATE_IF_NECESSARY, null);
 			// which is -1 for "keep current group", otherwise an index into strId from
 			// funVocaSave.
 			if(which == -1){
@@ -355,7 +355,7 @@ public class vocaDisp extends Activity{
 	     
 	    SQLiteDatabase db = null;
 	    try{
-	            db = openOrCreateDatabase("bible.db", 268435456, null);
+	            db = openOrCreateDatabase("bible.db", SQLiteDatabase.CREATE_IF_NECESSARY, null);
 	    }
 	    catch(Exception e){
 	        Log.e("ERROR","ERROR IN CODE:"+e.toString());
