@@ -159,13 +159,13 @@ public class BasicLayout extends Activity implements OnGestureListener{
   
   public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX,
 			float distanceY) {
-	  Toast.makeText(getApplicationContext(), "scroll", 0);
+	  Toast.makeText(getApplicationContext(), "scroll", Toast.LENGTH_SHORT);
 	  return true;
 	  
   }
 
   public void onShowPress(MotionEvent e) {
-	  Toast.makeText(getApplicationContext(), "show press", 0);
+	  Toast.makeText(getApplicationContext(), "show press", Toast.LENGTH_SHORT);
   }
 
   public boolean onSingleTapUp(MotionEvent e) {

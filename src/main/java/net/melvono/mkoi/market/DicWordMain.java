@@ -203,11 +203,11 @@ public class DicWordMain extends ListActivity implements TextToSpeech.OnInitList
 			                		strSubject = m_orders.get(iPosition).getWord();
 			                		// A newline just before a double quote is removed. Duration 1
 			                		// is Toast.LENGTH_LONG.
-			                		Toast.makeText(DicWordMain.this, m_orders.get(iPosition).getMean().replaceAll("@", "'").replace("\n\"","\""), 1).show();
+			                		Toast.makeText(DicWordMain.this, m_orders.get(iPosition).getMean().replaceAll("@", "'").replace("\n\"","\""), Toast.LENGTH_LONG).show();
 			                	}
 			                	else { 
 			                		strSubject = m_orders2.get(iPosition).getWord();
-			                		Toast.makeText(DicWordMain.this, m_orders2.get(iPosition).getMean().replaceAll("@", "'").replace("\n\"","\""), 1).show();
+			                		Toast.makeText(DicWordMain.this, m_orders2.get(iPosition).getMean().replaceAll("@", "'").replace("\n\"","\""), Toast.LENGTH_LONG).show();
 			                	}
 			                	// Speaks the word unless the "bVocalistSound" preference is true.
 			                	if(!bMute) { sayHello(strSubject); }
@@ -322,7 +322,7 @@ public class DicWordMain extends ListActivity implements TextToSpeech.OnInitList
 			  int rowcount = c.getCount();
 			  // With no rows, the user is sent to MainMenu and this screen is finished.
 			  if(rowcount == 0 && db != null) {
-				  runOnUiThread(new Runnable() { public void run() { Toast.makeText(DicWordMain.this, "사전내용이 없습니다.", 1).show(); } });
+				  runOnUiThread(new Runnable() { public void run() { Toast.makeText(DicWordMain.this, "사전내용이 없습니다.", Toast.LENGTH_LONG).show(); } });
 				  db.close();
 				  Intent intent = new Intent(DicWordMain.this,MainMenu.class);
 				  startActivity(intent);

@@ -65,8 +65,7 @@ public class DownSetting extends Activity {
     				bDown.setBackgroundDrawable(getResources().getDrawable(R.drawable.disconnected));
     				Intent intent = new Intent(DownSetting.this,NewsService.class);
     				stopService(intent);
-    				// Duration 0 is Toast.LENGTH_SHORT.
-    				Toast.makeText(DownSetting.this, "잠시만 기다리세요! 다운로드 중지중..", 0).show();
+    				Toast.makeText(DownSetting.this, "잠시만 기다리세요! 다운로드 중지중..", Toast.LENGTH_SHORT).show();
     			}
     			SharedPreferences pref = getSharedPreferences( "DownSetting", MODE_PRIVATE );
 				SharedPreferences.Editor edit = pref.edit();

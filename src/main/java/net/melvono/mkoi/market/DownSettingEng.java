@@ -66,8 +66,7 @@ public class DownSettingEng extends Activity {
     				bDown.setBackgroundDrawable(getResources().getDrawable(R.drawable.disconnected));
     				Intent intent = new Intent(DownSettingEng.this,NewsServiceEng.class);
     				stopService(intent);
-    				// Duration 0 is Toast.LENGTH_SHORT.
-    				Toast.makeText(DownSettingEng.this, "잠시만 기다리세요! 다운로드 중지중..", 0).show();
+    				Toast.makeText(DownSettingEng.this, "잠시만 기다리세요! 다운로드 중지중..", Toast.LENGTH_SHORT).show();
     			}
     			SharedPreferences pref = getSharedPreferences( "eDownSetting", MODE_PRIVATE );
 				SharedPreferences.Editor edit = pref.edit();

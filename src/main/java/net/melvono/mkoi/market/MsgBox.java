@@ -329,13 +329,13 @@ public class MsgBox extends Activity implements TextToSpeech.OnInitListener
 										}
 										catch(Exception e)
 										{
-											Toast.makeText(MsgBox.this, e.getMessage(), 1).show();
+											Toast.makeText(MsgBox.this, e.getMessage(), Toast.LENGTH_LONG).show();
 										}
 									}
 								}
 							}).setNegativeButton("취소", new DialogInterface.OnClickListener() {
 								public void onClick(DialogInterface dialog, int whichButton) {
-									Toast.makeText(MsgBox.this, "단어장 그룹 등록을 취소합니다!", 1).show(); 
+									Toast.makeText(MsgBox.this, "단어장 그룹 등록을 취소합니다!", Toast.LENGTH_LONG).show(); 
 								}
 							}).show();
 					} 	
@@ -379,13 +379,13 @@ public class MsgBox extends Activity implements TextToSpeech.OnInitListener
 					// The contents field is required and is stored as memo; the results field may
 					// be empty and is stored as content.
 					if (strSubject.equals(""))
-						Toast.makeText(MsgBox.this, "단어장에 기록할 내용을 입력하세요!", 1).show(); 
+						Toast.makeText(MsgBox.this, "단어장에 기록할 내용을 입력하세요!", Toast.LENGTH_LONG).show(); 
 					else
 						funInsertVoca(strContent,strSubject);
 				}
 			}).setNegativeButton("취소", new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int whichButton) {
-					Toast.makeText(MsgBox.this, "단어장 등록을 취소합니다!", 1).show(); 
+					Toast.makeText(MsgBox.this, "단어장 등록을 취소합니다!", Toast.LENGTH_LONG).show(); 
 				}
 			}).show();
 		TextView view = (TextView)findViewById(R.id.result);
@@ -423,7 +423,7 @@ public class MsgBox extends Activity implements TextToSpeech.OnInitListener
 		// If no verse matches the key, nothing is saved.
 		if (rowcount==0 && db!=null)
 		{
-			Toast.makeText(this, "index가 존재하지 않습니다", 1).show();
+			Toast.makeText(this, "index가 존재하지 않습니다", Toast.LENGTH_LONG).show();
 			c.close();
 			db.close();
 			return;
@@ -434,11 +434,11 @@ public class MsgBox extends Activity implements TextToSpeech.OnInitListener
 			// groupno and nivid are joined into the SQL text; the other four values are bound.
 			db.execSQL("insert into vocabulary(word,content,memo,sound,groupno,nivid) values(?,?,?,?,"+strId[idxWhich]+","+c.getString(0)+");",
 					new Object[] {SearchWord, strContent, strSubject, String.valueOf(strUrl)});
-			Toast.makeText(this, SearchWord+"를 단어장에 저장하였습니다.", 1).show();
+			Toast.makeText(this, SearchWord+"를 단어장에 저장하였습니다.", Toast.LENGTH_LONG).show();
 		}
 		catch(Exception e)
 		{
-			Toast.makeText(this, e.getMessage(), 1).show();
+			Toast.makeText(this, e.getMessage(), Toast.LENGTH_LONG).show();
 		}
 		c.close();
 		db.close();

@@ -181,8 +181,7 @@ public class hymnMain_backup extends ListActivity {
 			    	// 558 is the last hymn, the end of section 13.
 			    	if(ipos > 558)
 			    	{
-			    		// Duration 1 is Toast.LENGTH_LONG.
-			    		Toast.makeText(hymnMain_backup.this,"558이하의 숫자를 입력하세요!",1).show();
+			    		Toast.makeText(hymnMain_backup.this,"558이하의 숫자를 입력하세요!",Toast.LENGTH_LONG).show();
 			    	}
 			    	else {
 		    		Intent intent = new Intent(hymnMain_backup.this,hymnDisp.class);
