@@ -539,7 +539,7 @@ public class BasicLayout extends Activity implements OnGestureListener{
 		fprogress.setVisibility(SeekBar.GONE);
 		fplay.setVisibility(Button.GONE);
 		
-        SharedPreferences pref = getSharedPreferences("BasicLayout", 0);
+        SharedPreferences pref = getSharedPreferences("BasicLayout", MODE_PRIVATE);
 		// The font size and the volume ("StProgress2") are written back only when their drawers
 		// are closed.
 		fontSize = pref.getFloat("StProgress", 22.5f);
@@ -561,7 +561,7 @@ public class BasicLayout extends Activity implements OnGestureListener{
 		int nRndVolume = audioManager.getStreamVolume(audioManager.STREAM_MUSIC);
 		
 		
-		SharedPreferences pref2 = getSharedPreferences("BasicLayout", 0);
+		SharedPreferences pref2 = getSharedPreferences("BasicLayout", MODE_PRIVATE);
 		 soundVolumn = pref2.getInt("StProgress2", 10);
 		 
 		// The saved volume overrides the device's current music volume on every create.
@@ -668,7 +668,7 @@ public class BasicLayout extends Activity implements OnGestureListener{
 				else
 				{
 					
-					SharedPreferences pref2 = getSharedPreferences("BasicLayout", 0);      
+					SharedPreferences pref2 = getSharedPreferences("BasicLayout", MODE_PRIVATE);      
 	        		SharedPreferences.Editor edit = pref2.edit();                        
 	        		edit.putInt("StProgress2", soundVolumn);                                
 	        		edit.commit();  
@@ -687,7 +687,7 @@ public class BasicLayout extends Activity implements OnGestureListener{
 				bSound = !bSound;
 				
 			 
-					SharedPreferences pref2 = getSharedPreferences("BasicLayout", 0);      
+					SharedPreferences pref2 = getSharedPreferences("BasicLayout", MODE_PRIVATE);      
 	        		SharedPreferences.Editor edit = pref2.edit();                        
 	        		edit.putInt("StProgress2", soundVolumn);                                
 	        		edit.commit();  
@@ -852,7 +852,7 @@ public class BasicLayout extends Activity implements OnGestureListener{
 				}
 				else
 				{
-					SharedPreferences pref = getSharedPreferences("BasicLayout", 0);        
+					SharedPreferences pref = getSharedPreferences("BasicLayout", MODE_PRIVATE);        
 					SharedPreferences.Editor edit = pref.edit();    
 					edit.putFloat("StProgress", fontSize);            
 					edit.commit();
@@ -871,7 +871,7 @@ public class BasicLayout extends Activity implements OnGestureListener{
 		public void onClick(View v)
 				{   
 				bFont = !bFont;
-					SharedPreferences pref = getSharedPreferences("BasicLayout", 0);        
+					SharedPreferences pref = getSharedPreferences("BasicLayout", MODE_PRIVATE);        
 					SharedPreferences.Editor edit = pref.edit();    
 					edit.putFloat("StProgress", fontSize);            
 					edit.commit();

@@ -119,7 +119,7 @@ public class BbySubjectDisp extends Activity {
 			// fine because the string is only compared for equality with the stored one.
 			String strDate = "" + dc.get(Calendar.YEAR) + "-" + (dc.get(Calendar.MONTH) + 1) + "-" +
 	        dc.get(Calendar.DAY_OF_MONTH);
-			SharedPreferences pref2 = getSharedPreferences("BbySubject", 0);	
+			SharedPreferences pref2 = getSharedPreferences("BbySubject", MODE_PRIVATE);	
 			String recordDate = pref2.getString("today", "2010-01-01");	
 			int iRand;
 			// Reusing the stored id keeps the same subject all day. The default of 100 applies
@@ -314,7 +314,7 @@ public class BbySubjectDisp extends Activity {
 			Log.e("ERROR", "ERROR IN CODE:" + e.toString());
 			for (Cursor k : new Cursor[] {c, cf, ef, c1, c3}) if (k != null) k.close();
 			if (db != null && db.isOpen()) db.close();
-			SharedPreferences pref2 = getSharedPreferences("BbySubject", 0);
+			SharedPreferences pref2 = getSharedPreferences("BbySubject", MODE_PRIVATE);
 			SharedPreferences.Editor edit2 = pref2.edit();
 			edit2.putString("today", "2010-10-01");
 			edit2.commit();

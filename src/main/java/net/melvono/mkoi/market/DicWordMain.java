@@ -13,6 +13,7 @@ import android.os.Message;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -113,7 +114,7 @@ public class DicWordMain extends ListActivity implements TextToSpeech.OnInitList
         	public void onClick(View v){
         		EditText mSearch1;
         		mSearch1 = (EditText) findViewById(R.id.searchText1);
-        		mSearch1.setInputType(1);
+        		mSearch1.setInputType(InputType.TYPE_CLASS_TEXT);
         	}
         });
 		

@@ -64,8 +64,8 @@ public class MsgBox_old extends Activity {
 	
 	public boolean onKeyDown(int keyCode, KeyEvent  event)
 	{	
-		// 4 is KeyEvent.KEYCODE_BACK. The event is still passed to the superclass.
-		if (keyCode == 4)
+		// The event is still passed to the superclass.
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{	finish();
 		}
 		return super.onKeyDown(keyCode, event); 

@@ -144,7 +144,7 @@ public class VocaFlash extends Activity implements TextToSpeech.OnInitListener {
 		m_Flash_Speed = (SeekBar) findViewById(R.id.sound_seekbar2);
 		m_Font_Size = (SeekBar) findViewById(R.id.fontsize);
 		m_Font_Size2 = (SeekBar) findViewById(R.id.fontsize2);
-		SharedPreferences pref2 = getSharedPreferences("Vocaflash", 0);
+		SharedPreferences pref2 = getSharedPreferences("Vocaflash", MODE_PRIVATE);
 		iReadSpeed = pref2.getInt("readSpeed", 5);
 		iFlashSpeed = pref2.getInt("flashSpeed", 4);
 		
@@ -153,7 +153,7 @@ public class VocaFlash extends Activity implements TextToSpeech.OnInitListener {
 
 		TextView txtR2 = (TextView) findViewById(R.id.txtRead2);
 		txtR2.setText(Integer.toString(iFlashSpeed));
-		SharedPreferences pref3 = getSharedPreferences("Vocaflash", 0);
+		SharedPreferences pref3 = getSharedPreferences("Vocaflash", MODE_PRIVATE);
 		iFontSize = pref3.getFloat("hfontSize", 45f);
 		iFontSize2 = pref3.getFloat("hfontSize2", 35f);
 
@@ -312,7 +312,7 @@ public class VocaFlash extends Activity implements TextToSpeech.OnInitListener {
 				if (bSpeed) {
 					VocaFlash.this.mDraw5.open();
 				} else {
-				SharedPreferences pref2 = getSharedPreferences("Vocaflash", 0);
+				SharedPreferences pref2 = getSharedPreferences("Vocaflash", MODE_PRIVATE);
 				SharedPreferences.Editor ed = pref2.edit();
 				ed.putInt("readSpeed", iReadSpeed);
 				ed.putInt("flashSpeed", iFlashSpeed);
@@ -338,7 +338,7 @@ public class VocaFlash extends Activity implements TextToSpeech.OnInitListener {
 				// Cancel a running timer before callTimer replaces it, then rebuild it with the
 				// new speeds.
 				StopTimer();
-				SharedPreferences pref2 = getSharedPreferences("Vocaflash", 0);
+				SharedPreferences pref2 = getSharedPreferences("Vocaflash", MODE_PRIVATE);
 				SharedPreferences.Editor ed = pref2.edit();
 				ed.putInt("readSpeed", iReadSpeed);
 				ed.putInt("flashSpeed", iFlashSpeed);
@@ -363,7 +363,7 @@ public class VocaFlash extends Activity implements TextToSpeech.OnInitListener {
 		b.setOnClickListener(new Button.OnClickListener() {
 			
 			public void onClick(View v) {
-				SharedPreferences pref3 = getSharedPreferences("Vocaflash", 0);
+				SharedPreferences pref3 = getSharedPreferences("Vocaflash", MODE_PRIVATE);
 				SharedPreferences.Editor ed = pref3.edit();
 				ed.putFloat("hfontSize", iFontSize);
 				ed.putFloat("hfontSize2", iFontSize2);
@@ -952,8 +952,8 @@ public class VocaFlash extends Activity implements TextToSpeech.OnInitListener {
 		String hello = "";
 		int length = HELLOS.length;
 		hello = word;
-		// Queue mode 0 is QUEUE_FLUSH, so a new word cuts off any speech still playing.
-		mTts.speak(hello, 0 , null);
+		// QUEUE_FLUSH: a new word cuts off any speech still playing.
+		mTts.speak(hello, TextToSpeech.QUEUE_FLUSH, null);
 	}
 
 	private class ListenToPhoneState extends PhoneStateListener {
