@@ -898,7 +898,7 @@ public class BasicLayout extends Activity implements OnGestureListener{
         	
         	// The size applies to every verse view, and fontSize takes the integer progress.
         	for (int i=0;i<iVerseCnt;i++) {
-        		textView[i].setTextSize((float)progress);
+        		textView[i].setTextSize(progress);
         		fontSize = progress;
         	}
          	
@@ -2095,7 +2095,7 @@ public class BasicLayout extends Activity implements OnGestureListener{
     		textView2[i].setText(mDBCursor.getString(1));
     		
     		textView[i].setTextColor(Color.WHITE);
-    		textView[i].setTextSize((float)fontSize);
+    		textView[i].setTextSize(fontSize);
     		textView[i].setWidth(400);
     		textView[i].setText(Html.fromHtml(str));
     		textView[i].setLayoutParams(layoutParams2);

@@ -61,7 +61,7 @@ public class VocaDbInsert extends Activity {
       super.onCreate(savedInstanceState);
       
       Intent intent = this.getIntent();
-      strUrl = (String)intent.getStringExtra("strUrl");
+      strUrl = intent.getStringExtra("strUrl");
       
       mProgress=ProgressDialog.show(this, "", "다운로드중..");
       // Uses "&", so strUrl must already hold a query string. For example, "...?a=1" becomes

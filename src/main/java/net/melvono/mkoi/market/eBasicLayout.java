@@ -720,7 +720,7 @@ public class eBasicLayout extends Activity implements OnFocusChangeListener {
 		fplay.setVisibility(View.GONE);
 		
 		SharedPreferences prev = this.getSharedPreferences("BasicLayout",	MODE_PRIVATE);
-		fontSize = prev.getFloat("eFontSize", (float) 22.5);
+		fontSize = prev.getFloat("eFontSize", 22.5f);
 		SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
 		bCompare = sharedPref.getBoolean("withengkor", true);
 		bBaptizedorNot = sharedPref.getBoolean("bBaptize", false);
