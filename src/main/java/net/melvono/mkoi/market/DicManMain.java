@@ -496,9 +496,8 @@ public class DicManMain extends ListActivity implements TextToSpeech.OnInitListe
 	}
 
 	private void sayHello(String text) {
-		String hello = text;
 		// QUEUE_FLUSH drops anything still being spoken, so only the last tapped word is heard.
-		mTts.speak(hello, TextToSpeech.QUEUE_FLUSH, null);
+		mTts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
 	}
 
 	@Override

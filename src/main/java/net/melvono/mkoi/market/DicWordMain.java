@@ -261,10 +261,8 @@ public class DicWordMain extends ListActivity implements TextToSpeech.OnInitList
     
     private TextToSpeech mTts;    
     private void sayHello(String text) {
-        final int length = HELLOS.length;
-        final String hello = text;
         // QUEUE_FLUSH drops any utterance still playing, so quick taps speak only the latest word.
-        mTts.speak(hello, TextToSpeech.QUEUE_FLUSH, null);
+        mTts.speak(text, TextToSpeech.QUEUE_FLUSH, null);
     }
     
 	/**

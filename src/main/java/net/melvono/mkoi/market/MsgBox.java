@@ -466,9 +466,8 @@ public class MsgBox extends Activity implements TextToSpeech.OnInitListener
     // Speaks the given text.
     private void sayHello(String text) 
     {
-		String hello = text;
         // Speech already playing or queued is dropped in favour of this text.
-        mTts.speak(hello,
+        mTts.speak(text,
             TextToSpeech.QUEUE_FLUSH,  // Drop all pending entries in the playback queue.
             null);
     }

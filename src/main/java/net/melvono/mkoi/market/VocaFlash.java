@@ -949,11 +949,8 @@ public class VocaFlash extends Activity implements TextToSpeech.OnInitListener {
 		"Howdy", "What's crack-a-lackin?", "That explains the stench!"
 	};																								
 	private void sayHello(String word) {
-		String hello = "";
-		int length = HELLOS.length;
-		hello = word;
 		// QUEUE_FLUSH: a new word cuts off any speech still playing.
-		mTts.speak(hello, TextToSpeech.QUEUE_FLUSH, null);
+		mTts.speak(word, TextToSpeech.QUEUE_FLUSH, null);
 	}
 
 	private class ListenToPhoneState extends PhoneStateListener {

@@ -487,10 +487,8 @@ public class Vocabylist extends ListActivity implements TextToSpeech.OnInitListe
 	    }
     }
     private void sayHello(String str) {
-	    int n = HELLOS.length;
-	    String hello = str;
 	    // QUEUE_FLUSH drops anything still queued, so quick taps speak only the latest word.
-	    mTts.speak(hello, TextToSpeech.QUEUE_FLUSH, null);
+	    mTts.speak(str, TextToSpeech.QUEUE_FLUSH, null);
     }
     /////////////////////////////////////////////////////////////////////////////////////////
     ////////////////////////////////////////////////////////////////////////////////////////
