@@ -164,20 +164,20 @@ public class NewsService extends Service {
     	}
         
         long sFilesize = Filesize(strbookno,filename);               
-        boolean bFilesizeOk = false;
+        boolean bNeedsDownload = false;
 		try {
-		    bFilesizeOk = this.isfileSizeSame(fTarget,sFilesize);
+		    bNeedsDownload = this.needsDownload(fTarget,sFilesize);
 		} catch (IOException e1) {		    
 		    e1.printStackTrace();
 		}	
-		if(bFilesizeOk == false) {
+		if(bNeedsDownload == false) {
             SQLiteDatabase db = openOrCreateDatabase("bible.db", SQLiteDatabase.CREATE_IF_NECESSARY, null);              	                	
 	        db.execSQL("update filesize set down = 1 where bookno=? and filename=?", new Object[] {strbookno, filename}) ;
 	        db.close();	       
 		}	        
 	}
 	
-    long Filesize(String bookno, String fileno) {  
+    long Filesize(String bookno, String filename) {  
 		long fileSize  = 0;
         SQLiteDatabase db;
 		try {
@@ -189,7 +189,7 @@ public class NewsService extends Service {
 		Cursor c = db.query("filesize", 
 		        new String[] {"size"}, 
 		        "bookno=? and filename=?", 
-		        new String[] {bookno, fileno}, null, null, null);        
+		        new String[] {bookno, filename}, null, null, null);        
 		int rowcount = c.getCount();
 		if(rowcount == 0 && db != null) {
 		    db.close();
@@ -204,11 +204,11 @@ public class NewsService extends Service {
     }
     
 	// Returns true when the file is missing or its size differs from oSize.
-	boolean isfileSizeSame(File rUrl, long oSize) throws IOException {
+	boolean needsDownload(File file, long oSize) throws IOException {
 	    boolean bNeedsDownload = true;
  
-	    if(rUrl.exists()) {	       
-	    	FileInputStream inputStream = new FileInputStream(rUrl);
+	    if(file.exists()) {	       
+	    	FileInputStream inputStream = new FileInputStream(file);
 	        FileChannel fcin =  inputStream.getChannel();
 	        long size = fcin.size();
 	        inputStream.close();
@@ -297,18 +297,18 @@ public class NewsService extends Service {
         		}	        
         		long sFilesize = Long.parseLong(c1.getString(2));         		              
             
-        		boolean bFilesizeOk = false;
+        		boolean bNeedsDownload = false;
         		int iFailed = 0;
         		try {
-                    bFilesizeOk = isfileSizeSame(fTarget,sFilesize);
-                    if(bFilesizeOk == false) {		            	                	
+                    bNeedsDownload = needsDownload(fTarget,sFilesize);
+                    if(bNeedsDownload == false) {		            	                	
         		        db.execSQL("update filesize set down = 1 where bookno=? and filename=?", new Object[] {strbookno, strfilename}) ;
         			}
         		} catch (IOException e1) {		    
         		    e1.printStackTrace();
         		}	
               	
-        		if(bFilesizeOk == true) {
+        		if(bNeedsDownload == true) {
         			if(DownloadFile(downloadUrl+strfilename, strfilename, fTarget) == true) {
         				File chk = new File(path);
         				if (chk.exists()) {

@@ -147,17 +147,17 @@ public class NewsServiceEng extends Service {
     	    	    			}
     	    	    			
     								long sFilesize = Long.parseLong(c.getString(2));
-    								boolean bFilesizeOk = false;
+    								boolean bNeedsDownload = false;
     								int iFailed = 0;
     								try {
-										bFilesizeOk = isfileSizeSame(fTarget, sFilesize);
-										if(!bFilesizeOk) {
+										bNeedsDownload = needsDownload(fTarget, sFilesize);
+										if(!bNeedsDownload) {
 											db.execSQL("update efilesize set down = 1 where bookno=? and filename=?", new Object[] {strbookno, strfilename});
 										} 
 									} catch (IOException e) {
 										e.printStackTrace();
 									}
-    	    					if(bFilesizeOk){
+    	    					if(bNeedsDownload){
     	    						if(DownloadFile(downloadUrl, strfilename, fTarget)){
     	    							File f = new File(path);
     	    							if (f.exists()){
@@ -227,8 +227,8 @@ public class NewsServiceEng extends Service {
     		} 
 
     	};
-    	 private void setMood(int moodId, String dispMsg, boolean fromTicker) {
-    		 CharSequence tickerText = fromTicker ? dispMsg : null;
+    	 private void setMood(int moodId, String dispMsg, boolean showTicker) {
+    		 CharSequence tickerText = showTicker ? dispMsg : null;
     		 Notification n = new Notification.Builder(this).setSmallIcon(moodId).setTicker(tickerText)
                      .setWhen(System.currentTimeMillis())
                      .setContentTitle(getText(R.string.status_bar_notifications_mood_title))
@@ -271,20 +271,20 @@ public class NewsServiceEng extends Service {
 			
 			sFilesize = Filesize(strbookno,filename);
 			
-			boolean bFilesizeOk = false;
+			boolean bNeedsDownload = false;
 			try {
-				bFilesizeOk = isfileSizeSame(f2, sFilesize);
+				bNeedsDownload = needsDownload(f2, sFilesize);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			if(!bFilesizeOk) {
+			if(!bNeedsDownload) {
 				SQLiteDatabase db = openOrCreateDatabase("bible.db", SQLiteDatabase.CREATE_IF_NECESSARY, null);
 				db.execSQL("update efilesize set down = 1 where bookno=? and filename=?", new Object[] {strbookno, filename});
 				db.close();
 			}
 		}
 		
-		long Filesize(String bookno, String fileno) {
+		long Filesize(String bookno, String filename) {
 			SQLiteDatabase db;
 			long l=0;
 			try {
@@ -295,7 +295,7 @@ public class NewsServiceEng extends Service {
 			}
 			Cursor c;
 			c = db.query("efilesize", new String[] {"size" }, "bookno=? and filename=?", 
-					new String[] {bookno, fileno}, null, null, null);
+					new String[] {bookno, filename}, null, null, null);
 			
 			int rowcount = c.getCount();
 			if(rowcount==0) {
@@ -310,20 +310,20 @@ public class NewsServiceEng extends Service {
 			}
 			return l;
 		}
-		boolean isfileSizeSame(File rUrl, long oSize) throws IOException {
-			boolean bExistFile = true;
-			if(rUrl.exists()){
-				FileInputStream inputStream  = new FileInputStream(rUrl);
+		boolean needsDownload(File file, long oSize) throws IOException {
+			boolean bNeedsDownload = true;
+			if(file.exists()){
+				FileInputStream inputStream  = new FileInputStream(file);
 				//여기서 파일사이즈 가져오고,,,,
 				FileChannel fcin =  inputStream.getChannel();
 				long size = fcin.size();
 				if(oSize != size) {
-					bExistFile = true;
+					bNeedsDownload = true;
 				} else {
-					bExistFile = false;  // 완전히 동일하면 다시 받지 않는다.
+					bNeedsDownload = false;  // 완전히 동일하면 다시 받지 않는다.
 				}
 			}
-			return bExistFile;
+			return bNeedsDownload;
 
 		}
 		
