@@ -94,12 +94,11 @@ public class NewsService extends Service {
 		
 
 	private void setMood(int moodId, String message, boolean showTicker) {
-		CharSequence from = message;
 		String str = showTicker ? message : null;
 		final Notification deftn = new Notification.Builder(this).setSmallIcon(moodId).setTicker(str)
                 .setWhen(System.currentTimeMillis())
                 .setContentTitle(getText(R.string.status_bar_notifications_mood_title))
-                .setContentText(from).setContentIntent(makeMoodIntent(moodId)).getNotification();
+                .setContentText(message).setContentIntent(makeMoodIntent(moodId)).getNotification();
 		mNotificationManager.notify(R.layout.downsetting, deftn);
 	}
 		
@@ -219,13 +218,12 @@ public class NewsService extends Service {
 	}
 
 	boolean DownloadFile(String Url, String FileName, File fTarget) {
-        boolean bResult = false;
 		try {
 	        URL downloadUrl = new URL(Url);
 	        HttpURLConnection conn = (HttpURLConnection)downloadUrl.openConnection();    
 	        byte[] raster=new byte[8192];        
 	        InputStream is = conn.getInputStream();   
-	        FileOutputStream fos = openFileOutput(FileName,0);
+	        FileOutputStream fos = openFileOutput(FileName, MODE_PRIVATE);
 			int Read;
 			for (;;) {
 				Read = is.read(raster);
@@ -241,7 +239,7 @@ public class NewsService extends Service {
 	        return true;
 		}
 		catch (Exception e) {
-	        return bResult;
+	        return false;
 	    }
 	}
 	

@@ -246,7 +246,6 @@ public class NewsServiceEng extends Service {
 		private void copy2(File f1, File f2,String strbookno, String filename) throws IOException{ 
 			FileInputStream inputStream  = new FileInputStream(f1);
 			FileOutputStream outputStream = null;
-			long sFilesize = 0;
 			try {
 
 			if(!f2.isFile()){ 
@@ -269,7 +268,7 @@ public class NewsServiceEng extends Service {
 			inputStream.close();
 			}
 			
-			sFilesize = Filesize(strbookno,filename);
+			long sFilesize = Filesize(strbookno,filename);
 			
 			boolean bNeedsDownload = false;
 			try {
