@@ -1536,26 +1536,26 @@ public class BasicLayout extends Activity implements OnGestureListener{
     		// CHAPTERS is indexed by book number minus 1 (66 entries). Its value is the number of
     		// mp3 files the local folder must hold exactly, and the number of streamed URLs built
     		// otherwise.
-    		int rChapter = Integer.parseInt(CHAPTERS[iChapter-1]);		
+    		int iChapterCount = Integer.parseInt(CHAPTERS[iChapter-1]);		
     	
     		
     		String[] mplist = sdRoot.list(filter);
     		// Without a complete set of local files, the chapters are streamed instead.
-    		if((mplist == null) || (mplist.length != rChapter))
+    		if((mplist == null) || (mplist.length != iChapterCount))
     		{ 
     			Toast.makeText(this, "인터넷으로 연결합니다 .", Toast.LENGTH_LONG).show();
         		if (bRcschool)
         			sdPath = "http://media.example/mdata"+dir1;
             	else
             		sdPath = "http://media.example/mdata"+dir1;
-        		for (int i = 1; i< rChapter +1; i++)
+        		for (int i = 1; i< iChapterCount +1; i++)
         		{
         			String filename = "";
         			
-        			// Names are zero-padded to sort and match per chapter. With rChapter <= 99,
+        			// Names are zero-padded to sort and match per chapter. With iChapterCount <= 99,
         			// chapter 7 becomes "07.mp3" and 12 becomes "12.mp3". With more than 99
         			// chapters, 7 becomes "007.mp3" and 45 becomes "045.mp3".
-        			if (rChapter>99)
+        			if (iChapterCount>99)
                     {
                         if (i>99)
                         		filename = Integer.toString(i) + ".mp3";    
@@ -2000,12 +2000,12 @@ public class BasicLayout extends Activity implements OnGestureListener{
 		// to get 83450 ms for MediaPlayer.seekTo. A string shorter than 9 characters throws
 		// StringIndexOutOfBoundsException, and non-digits at those positions throw
 		// NumberFormatException.
-		int iMsArg = (Integer.parseInt(str1) * 60);
-		iMsArg = iMsArg + Integer.parseInt(str2);
-		iMsArg = iMsArg * 100; 
-		iMsArg = iMsArg + Integer.parseInt(str3);
+		int iHundredths = (Integer.parseInt(str1) * 60);
+		iHundredths = iHundredths + Integer.parseInt(str2);
+		iHundredths = iHundredths * 100; 
+		iHundredths = iHundredths + Integer.parseInt(str3);
 		
-		return iMsArg;
+		return iHundredths;
 	}
 	
     public boolean dbShow(String sParameter)

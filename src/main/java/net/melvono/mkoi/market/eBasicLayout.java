@@ -1187,12 +1187,12 @@ public class eBasicLayout extends Activity implements OnFocusChangeListener {
         int iChapter = Integer.parseInt(dir.substring(12, 14));
         // CHAPTERS is indexed by book number minus one. It gives the chapter count, which is also
         // the number of mp3 files expected in the folder.
-        int rChapter = Integer.parseInt(CHAPTERS[iChapter-1]);
+        int iChapterCount = Integer.parseInt(CHAPTERS[iChapter-1]);
         String[] mplist = sdRoot.list(filter);
         
         // The local folder is used only when it holds exactly one mp3 per chapter. Any other
         // count, or a missing folder (list returns null), falls back to building remote URLs.
-        if (mplist != null && mplist.length == rChapter) {
+        if (mplist != null && mplist.length == iChapterCount) {
         	for (String file : mplist) {
         		mList.add(sdPath + file);
         	}        
@@ -1204,9 +1204,9 @@ public class eBasicLayout extends Activity implements OnFocusChangeListener {
         		sdPath =  "http://media.example/mdata" + dir;
         	// Remote names are the chapter number padded with zeros. Books under 100 chapters use
         	// two digits (7 gives "07.mp3"), and longer books use three (42 gives "042.mp3").
-        	for ( int i = 1 ; i < rChapter + 1 ; i ++){
+        	for ( int i = 1 ; i < iChapterCount + 1 ; i ++){
         		String filename;
-        		if( rChapter > 99) {
+        		if( iChapterCount > 99) {
         			if( i > 99 ) filename = i + ".mp3";
         			else if ( i > 9 ) filename = "0" + i + ".mp3";
         			else filename = "00" + i + ".mp3";
@@ -1356,18 +1356,18 @@ public class eBasicLayout extends Activity implements OnFocusChangeListener {
 
 		for (int f = 0; f < krowcount; f++) {
 			Log.i("voca:", c.getString(1));
-			String stra = c.getString(3).substring(
+			String strVerseDigits = c.getString(3).substring(
 					c.getString(3).length() - 3,
 					c.getString(3).length());
 			// The last three digits of nivid are the verse number. Several words for one verse are
 			// joined with "/" in both arrays.
-			int ia = Integer.parseInt(stra) - 1;
-			if (data1[ia] != null) {
-				data1[ia] = data1[ia] + "/" + c.getString(1);
-				data2[ia] = data2[ia] + "/" + c.getString(2);
+			int iVerseIdx = Integer.parseInt(strVerseDigits) - 1;
+			if (data1[iVerseIdx] != null) {
+				data1[iVerseIdx] = data1[iVerseIdx] + "/" + c.getString(1);
+				data2[iVerseIdx] = data2[iVerseIdx] + "/" + c.getString(2);
 			} else {
-				data1[ia] = c.getString(1);
-				data2[ia] = c.getString(2);
+				data1[iVerseIdx] = c.getString(1);
+				data2[iVerseIdx] = c.getString(2);
 			}
 			c.moveToNext();
 		}
