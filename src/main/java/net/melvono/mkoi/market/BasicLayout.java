@@ -132,8 +132,9 @@ public class BasicLayout extends Activity implements OnGestureListener{
 			float velocityY) {
     	
          try {
-             // A vertical drift over 250 px rejects the fling. A swipe also needs more than 120 px
-             // of travel and more than 200 px/s along its axis.
+             // A vertical drift over SWIPE_MAX_OFF_PATH px rejects the fling. A swipe also needs more
+             // than SWIPE_MIN_DISTANCE px of travel and more than SWIPE_THRESHOLD_VELOCITY px/s along
+             // its axis.
              if (Math.abs(e1.getY() - e2.getY()) > SWIPE_MAX_OFF_PATH)
                  return false;
             
@@ -273,7 +274,7 @@ public class BasicLayout extends Activity implements OnGestureListener{
            		mPlayer.start();
            		isPlayMedia = false;
            }
-           pm =(PowerManager)getSystemService(this.POWER_SERVICE); 
+           pm =(PowerManager)getSystemService(Context.POWER_SERVICE); 
            // onCreate takes the first lock and each later resume a new one. onPause releases and
            // clears it, so they stay paired.
            if (wl == null) {
@@ -460,7 +461,7 @@ public class BasicLayout extends Activity implements OnGestureListener{
 		// The hardware volume keys adjust the music stream while this activity is in front.
 		this.setVolumeControlStream(AudioManager.STREAM_MUSIC); 
         setContentView(R.layout.textview);
-        pm =     (PowerManager)getSystemService(this.POWER_SERVICE);
+        pm =     (PowerManager)getSystemService(Context.POWER_SERVICE);
         // This lock is held in wl, so onPause releases it and onResume takes no second one.
         wl = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK,"My Tag"); 
         wl.acquire();
@@ -557,15 +558,15 @@ public class BasicLayout extends Activity implements OnGestureListener{
 		
 		m_Sound_SeekBar = (SeekBar)findViewById(R.id.sound_seekbar);       
 		AudioManager audioManager = (AudioManager)getSystemService(Context.AUDIO_SERVICE);
-		int nMax = audioManager.getStreamMaxVolume(audioManager.STREAM_MUSIC);		
-		int nRndVolume = audioManager.getStreamVolume(audioManager.STREAM_MUSIC);
+		int nMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);		
+		int nRndVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		
 		
 		SharedPreferences pref2 = getSharedPreferences("BasicLayout", MODE_PRIVATE);
 		 soundVolumn = pref2.getInt("StProgress2", 10);
 		 
 		// The saved volume overrides the device's current music volume on every create.
-		audioManager.setStreamVolume(audioManager.STREAM_MUSIC, soundVolumn,0); 
+		audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, soundVolumn,0); 
 		m_Sound_SeekBar.setMax(nMax);
 		m_Sound_SeekBar.setProgress(soundVolumn); 
 		
@@ -1412,9 +1413,7 @@ public class BasicLayout extends Activity implements OnGestureListener{
         String s;
         switch (state)
         {
-        // 0, 1 and 2 are TelephonyManager's CALL_STATE_IDLE, CALL_STATE_RINGING and
-        // CALL_STATE_OFFHOOK.
-        case 0:
+        case TelephonyManager.CALL_STATE_IDLE:
         	// bIstelephony is set only when a ringing or off-hook state paused a playing track. So
         	// going idle resumes only audio that a call interrupted.
         	if (bIstelephony)  
@@ -1427,7 +1426,7 @@ public class BasicLayout extends Activity implements OnGestureListener{
         	}
            s="Idle";        	
            break;
-        case 1:
+        case TelephonyManager.CALL_STATE_RINGING:
         	if ((mPlayer !=null) && (mPlayer.isPlaying()))
         	{
         		 mPlayer.pause();
@@ -1436,7 +1435,7 @@ public class BasicLayout extends Activity implements OnGestureListener{
            s="Ringing";
            
            break;
-        case 2:
+        case TelephonyManager.CALL_STATE_OFFHOOK:
              if ((mPlayer != null) && (mPlayer.isPlaying()))
              {
             	 mPlayer.pause();
