@@ -933,10 +933,9 @@ public class BasicLayout extends Activity implements OnGestureListener{
 	private void funSms()
 	{	
 		  
-		final String strnum = "";
 		// The empty number leaves the recipient to the messaging app. The body is the checked
 		// verse text.
-		Uri smsuri = Uri.parse("sms:" + strnum); 
+		Uri smsuri = Uri.parse("sms:"); 
 		Intent sendIntent = new Intent(Intent.ACTION_SENDTO, smsuri); 
 		sendIntent.putExtra("sms_body", strSendSMS);
 		startActivityForResult(sendIntent, SEND_SMS);
@@ -1150,8 +1149,7 @@ public class BasicLayout extends Activity implements OnGestureListener{
 	  	    	  					EditText esubject = (EditText)linear.findViewById(R.id.subject);
 	  	    	  					String strSubject = esubject.getText().toString();
 	  				   		 // An empty group name inserts nothing and saves no favorite.
-	  				   		 if (strSubject.length()<1) { ; }
-	  				   		 else
+	  				   		 if (strSubject.length() >= 1)
 	  				   		 { 
 	  				   			db.execSQL("insert into fgroup(groupname) values(?);", new Object[] {strSubject});
 	  				   			// The new group's id is read back as max(id) right after the

@@ -510,8 +510,6 @@ public class eBasicLayout extends Activity implements OnFocusChangeListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {	
 		AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-		SharedPreferences prefs = PreferenceManager
-				.getDefaultSharedPreferences(this);
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_VOLUME_UP:
 			soundVolumn = soundVolumn + 1;			
@@ -734,7 +732,6 @@ public class eBasicLayout extends Activity implements OnFocusChangeListener {
 		m_Sound_SeekBar = (SeekBar) findViewById(R.id.sound_seekbar);
 		AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
 		int nMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-		int nCurrentVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		SharedPreferences prevSound = this.getSharedPreferences("BasicLayout", MODE_PRIVATE);
 		// The volume comes from "StProgress2" (default 4) and is written back when the sound
 		// drawer closes.
@@ -1021,9 +1018,8 @@ public class eBasicLayout extends Activity implements OnFocusChangeListener {
 	} // onCreate
 	
 	private void funSms(){
-		String strnum = "";
 		// No recipient is filled in; the checked verses go in "sms_body".
-		Uri smsuri = Uri.parse("sms:" + strnum);
+		Uri smsuri = Uri.parse("sms:");
 		Intent sendIntent = new Intent(Intent.ACTION_SENDTO, smsuri);
 		sendIntent.putExtra("sms_body", strSendSMS);
 		startActivityForResult(sendIntent, SEND_SMS);
@@ -1308,7 +1304,7 @@ public class eBasicLayout extends Activity implements OnFocusChangeListener {
 		String str3 = StrPos.substring(7, 9);
 
 		int tPos = Integer.parseInt(str1)*60 + Integer.parseInt(str2);
-		tPos = tPos*100 + +Integer.parseInt(str3);
+		tPos = tPos*100 + Integer.parseInt(str3);
 		
 		return tPos;
     }
