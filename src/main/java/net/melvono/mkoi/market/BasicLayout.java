@@ -1529,11 +1529,11 @@ public class BasicLayout extends Activity implements OnGestureListener{
     		// Characters 12 and 13 of Audiopath are the two-digit book number. For example,
     		// "/kbible/old/05/" gives 5 and CHAPTERS[4] = "34". This only works because Audiopath
     		// zero-pads books below 10 and both prefixes are 12 characters long.
-    		int iChapter = Integer.parseInt(dir1.substring(12, 14));   	 	
+    		int iBook = Integer.parseInt(dir1.substring(12, 14));   	 	
     		// CHAPTERS is indexed by book number minus 1 (66 entries). Its value is the number of
     		// mp3 files the local folder must hold exactly, and the number of streamed URLs built
     		// otherwise.
-    		int iChapterCount = Integer.parseInt(CHAPTERS[iChapter-1]);		
+    		int iChapterCount = Integer.parseInt(CHAPTERS[iBook-1]);		
     	
     		
     		String[] mplist = sdRoot.list(filter);

@@ -1180,10 +1180,10 @@ public class eBasicLayout extends Activity implements OnFocusChangeListener {
             }
         };
         // dir is "/ebible/old/NN/" or "/ebible/new/NN/"; NN is the book number
-        int iChapter = Integer.parseInt(dir.substring(12, 14));
+        int iBook = Integer.parseInt(dir.substring(12, 14));
         // CHAPTERS is indexed by book number minus one. It gives the chapter count, which is also
         // the number of mp3 files expected in the folder.
-        int iChapterCount = Integer.parseInt(CHAPTERS[iChapter-1]);
+        int iChapterCount = Integer.parseInt(CHAPTERS[iBook-1]);
         String[] mplist = sdRoot.list(filter);
         
         // The local folder is used only when it holds exactly one mp3 per chapter. Any other
