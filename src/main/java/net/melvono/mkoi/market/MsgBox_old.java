@@ -359,19 +359,19 @@ public class MsgBox_old extends Activity {
 	    // 책/장/절 번호를 각각 2/3/3자리로 0을 채워 bibid를 만든다
 	    String strBooknoTxt=strBookno;
 	    int i;
-	    int intBooknoTxt=strBooknoTxt.length();	    
-	    for(i=0;i<2-intBooknoTxt;i++)
+	    int intLen=strBooknoTxt.length();	    
+	    for(i=0;i<2-intLen;i++)
 	    {	strBooknoTxt = "0" + strBooknoTxt;
 	    }
 	    String strChapternoTxt=strChapterno;
-	    intBooknoTxt=strChapternoTxt.length();	    
-	    for(i=0;i<3-intBooknoTxt;i++)
+	    intLen=strChapternoTxt.length();	    
+	    for(i=0;i<3-intLen;i++)
 	    {	strChapternoTxt = "0" + strChapternoTxt;
 	    }
 	    
 	    String strVersenoTxt=strVerseno;
-	    intBooknoTxt=strVersenoTxt.length();	    
-	    for(i=0;i<3-intBooknoTxt;i++)
+	    intLen=strVersenoTxt.length();	    
+	    for(i=0;i<3-intLen;i++)
 	    {	strVersenoTxt = "0" + strVersenoTxt;
 	    }	    
 	    

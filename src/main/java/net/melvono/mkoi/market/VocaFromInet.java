@@ -34,7 +34,7 @@ public class VocaFromInet extends Activity implements AbsListView.OnScrollListen
 	String strPrev;
 	String strNext;
 	String strText;
-    ProgressBar  tv1;
+    ProgressBar  footerProgress;
     boolean      bFinalData = false;
 	
     /** A Logging tag */
@@ -84,10 +84,10 @@ public class VocaFromInet extends Activity implements AbsListView.OnScrollListen
           
           mInflater = (LayoutInflater)this.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
           
-          tv1 = new ProgressBar(this);
-          tv1.setPadding(200, 0, 200, 0);
-          tv1.setBackgroundDrawable(getResources().getDrawable(R.drawable.background));
-          mListView.addFooterView(tv1);
+          footerProgress = new ProgressBar(this);
+          footerProgress.setPadding(200, 0, 200, 0);
+          footerProgress.setBackgroundDrawable(getResources().getDrawable(R.drawable.background));
+          mListView.addFooterView(footerProgress);
           // Setup our ListView
           mListView.setOnScrollListener(this);
           mListView.setAdapter(mAdapter);
@@ -111,7 +111,7 @@ public class VocaFromInet extends Activity implements AbsListView.OnScrollListen
         	   {
         	 		if(!bFinalData)
         	 		{
-        	 			mListView.removeFooterView(tv1);
+        	 			mListView.removeFooterView(footerProgress);
         	 			mAdapter.notifyDataSetChanged();
         	 			bFinalData = true;
         	 		}
@@ -369,7 +369,7 @@ public class VocaFromInet extends Activity implements AbsListView.OnScrollListen
                    	}
                     if(chkTwo.length < 18)
                     {
-                    	mListView.removeFooterView(tv1);
+                    	mListView.removeFooterView(footerProgress);
                     }
                     mAdapter.notifyDataSetChanged();
                     mLockListView = false;                    

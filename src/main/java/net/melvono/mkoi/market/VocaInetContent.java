@@ -47,7 +47,7 @@ public class VocaInetContent extends Activity implements AbsListView.OnScrollLis
     ArrayList<String> bList;
     boolean bFinalData = false;
     
-    ProgressBar tv1;
+    ProgressBar footerProgress;
     
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) 
@@ -81,11 +81,11 @@ public class VocaInetContent extends Activity implements AbsListView.OnScrollLis
 		mListView = (ListView) findViewById(R.id.listView);
 		mInflater = (LayoutInflater) getSystemService(this.LAYOUT_INFLATER_SERVICE);
 		
-		tv1 = new ProgressBar(this);
-		tv1.setPadding(200, 0, 200, 0);
-		tv1.setBackgroundDrawable(getResources().getDrawable(R.drawable.background));
+		footerProgress = new ProgressBar(this);
+		footerProgress.setPadding(200, 0, 200, 0);
+		footerProgress.setBackgroundDrawable(getResources().getDrawable(R.drawable.background));
 		
-		mListView.addFooterView(tv1);		
+		mListView.addFooterView(footerProgress);		
 		mListView.setOnScrollListener(this);
 		mListView.setAdapter(mAdapter);
 		
@@ -143,7 +143,7 @@ public class VocaInetContent extends Activity implements AbsListView.OnScrollLis
 			{
 				if( !bFinalData )
 				{
-					mListView.removeFooterView(tv1);
+					mListView.removeFooterView(footerProgress);
 					mAdapter.notifyDataSetChanged();
 					bFinalData = true;
 				}else
@@ -258,7 +258,7 @@ public class VocaInetContent extends Activity implements AbsListView.OnScrollLis
 					
 					mAdapter.notifyDataSetChanged();
 					if (mAdapter.getCount() < (10)) {
-						mListView.removeFooterView(tv1);
+						mListView.removeFooterView(footerProgress);
 						mAdapter.notifyDataSetChanged();
 					}
 					mLockListView = false;

@@ -80,17 +80,17 @@ public class Vocabylist extends ListActivity implements TextToSpeech.OnInitListe
         public void handleMessage(Message msg) {
         	try {
         		mProgress.dismiss();   		
-	    		String strMeaning;
+	    		String strSearch;
 
 	    		// 검색어가 있을 때에는 앞부분이 일치하는 단어만 보여준다
-                strMeaning = mSearch1.getText().toString();
+                strSearch = mSearch1.getText().toString();
                 // Keep this filter identical to the one in afterTextChanged. An index of 0 means
                 // the word starts with the search text, so "app" matches "apple" but not "happy".
                 // The match is case-sensitive.
-                if(!strMeaning.equals("")){                    	
+                if(!strSearch.equals("")){                    	
                 	m_orders2 = new ArrayList<Person>();
                     for(int j = 0; j < m_orders.size(); j++){  // 리스트를 돌린다.
-                    	if (m_orders.get(j).getSubject().indexOf(strMeaning)==0){
+                    	if (m_orders.get(j).getSubject().indexOf(strSearch)==0){
                 			Person p1= new Person(m_orders.get(j).getstrID(),
                 					m_orders.get(j).getSubject(),
                 					m_orders.get(j).getName(),
@@ -192,13 +192,13 @@ public class Vocabylist extends ListActivity implements TextToSpeech.OnInitListe
             // Refilters on every edit, so m_orders2 and the shown adapter always follow the
             // current text.
             public void afterTextChanged(Editable s) {
-                String strMeaning;
-                strMeaning = mSearch1.getText().toString();
+                String strSearch;
+                strSearch = mSearch1.getText().toString();
                 // 검색어가 있을 때에는 앞부분이 일치하는 단어만 보여준다
-                if(!strMeaning.equals("")){                    	
+                if(!strSearch.equals("")){                    	
                 	m_orders2 = new ArrayList<Person>();
                     for(int j = 0; j < m_orders.size(); j++){  // 리스트를 돌린다.
-                    	if (m_orders.get(j).getSubject().indexOf(strMeaning)==0){
+                    	if (m_orders.get(j).getSubject().indexOf(strSearch)==0){
                 			Person p1= new Person(m_orders.get(j).getstrID(),
                 					m_orders.get(j).getSubject(),
                 					m_orders.get(j).getName(),

@@ -313,10 +313,10 @@ public class vocaDisp extends Activity{
 			}
 			
 			EditText result2 = (EditText)findViewById(R.id.tv1);
-			String str1 = result2.getText().toString();
+			String strMemo = result2.getText().toString();
 			
 			EditText result1 = (EditText)findViewById(R.id.tv2);
-			String str3 = result1.getText().toString();
+			String strContent = result1.getText().toString();
 			
 			EditText result = (EditText)findViewById(R.id.result);
 			result.getText().toString();
@@ -324,7 +324,7 @@ public class vocaDisp extends Activity{
 			// tv2 is written back as content and tv1 as memo, the reverse of their on-screen
 			// order. String.valueOf turns a null strUrl into the text "null".
 			db.execSQL("update vocabulary set content = ?, memo = ?, sound = ?, groupno = ? where id = ?",
-					new Object[] {str3, str1, String.valueOf(strUrl), idxNo, strIdx});   
+					new Object[] {strContent, strMemo, String.valueOf(strUrl), idxNo, strIdx});   
 			db.close();
 			Toast.makeText(this,SearchWord+"을 단어장에 등록하였습니다",Toast.LENGTH_LONG).show();
 		}
