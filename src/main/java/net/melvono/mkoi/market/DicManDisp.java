@@ -137,10 +137,7 @@ public class DicManDisp extends Activity
     private void updateDic(){
     	
     	try{
-			SQLiteDatabase db = null;
-			db = openOrCreateDatabase("abible.db", SQLiteDatabase.CREATE_IF_NECESSARY, null);
-   			TextView tWord = (TextView)findViewById(R.id.txtWord);
-   			String TempWord = tWord.getText().toString();
+			SQLiteDatabase db = openOrCreateDatabase("abible.db", SQLiteDatabase.CREATE_IF_NECESSARY, null);
    			
    			EditText editMeans = (EditText)findViewById(R.id.tv2);
    	        String TempMeans = editMeans.getText().toString();

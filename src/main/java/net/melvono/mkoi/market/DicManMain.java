@@ -174,8 +174,7 @@ public class DicManMain extends ListActivity implements TextToSpeech.OnInitListe
 				mProgress.dismiss();
 
 				// ============ 검색단어에 따라 리스트 뽑기 ==========
-				String searchStr = "";
-				searchStr = mSearch1.getText().toString();
+				String searchStr = mSearch1.getText().toString();
 				if (!searchStr.equals(""))// 공란이 아닐때
 				{
 					m_orders2 = new ArrayList<Person>();
@@ -488,10 +487,7 @@ public class DicManMain extends ListActivity implements TextToSpeech.OnInitListe
 	public void onInit(int status) {
 		if (status == TextToSpeech.SUCCESS) {
 			// The language result is not acted on, so speech still runs when US data is missing.
-			int result = mTts.setLanguage(Locale.US);
-			if (result == TextToSpeech.LANG_MISSING_DATA) {
-			} else {
-			}
+			mTts.setLanguage(Locale.US);
 		}
 	}
 

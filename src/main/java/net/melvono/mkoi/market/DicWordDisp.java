@@ -105,15 +105,13 @@ public class DicWordDisp extends Activity {
 	}
 
 	/**
-	 * Only the mean column is written; the word label is read but not stored. Any failure is shown
+	 * Only the mean column is written; the word label is not stored. Any failure is shown
 	 * to the user as a toast with the exception message.
 	 */
 	private void updateDic() {
 		try {
 			SQLiteDatabase db = openOrCreateDatabase("abible.db",
 					SQLiteDatabase.CREATE_IF_NECESSARY, null);
-			TextView tWord = (TextView) findViewById(R.id.txtWord);
-			String newWord = tWord.getText().toString();
 			EditText result1 = (EditText) findViewById(R.id.tv2);
 			String newMean = result1.getText().toString();
 			// 작은따옴표는 '@'로 바꾸어 저장 (표시할 때 되돌림)

@@ -251,9 +251,7 @@ public class DicWordMain extends ListActivity implements TextToSpeech.OnInitList
 	public void onInit(int status) {
 		if (status == TextToSpeech.SUCCESS) {
 	        // All speech uses US English.
-	        int result = mTts.setLanguage(Locale.US);
-	        if (result != TextToSpeech.LANG_MISSING_DATA) { }
-	        else{ }
+	        mTts.setLanguage(Locale.US);
 	    } else{ }
 	}	
     @Override

@@ -388,7 +388,6 @@ public class MsgBox extends Activity implements TextToSpeech.OnInitListener
 					Toast.makeText(MsgBox.this, "단어장 등록을 취소합니다!", Toast.LENGTH_LONG).show(); 
 				}
 			}).show();
-		TextView view = (TextView)findViewById(R.id.result);
 	}
 
 	/**
@@ -459,7 +458,7 @@ public class MsgBox extends Activity implements TextToSpeech.OnInitListener
     {
         if (status == TextToSpeech.SUCCESS) 
         {
-            int result = mTts.setLanguage(Locale.US);
+            mTts.setLanguage(Locale.US);
         }
     }
 

@@ -260,11 +260,8 @@ public class MsgBox_old extends Activity {
 		                		= (EditText) linear.findViewById(R.id.contents);
 		        		        String strSubject = esubject.getText().toString();           
 		        		        
-		        		        int intTrue;
-		        		        intTrue=strSubject.length();
-		        		        
 		        		        // A blank group name inserts nothing and shows no message.
-		        		        if(intTrue>=1)
+		        		        if(strSubject.length()>=1)
 		        		        {	try
 		        		        	{	db.execSQL("insert into vgroup(groupname) " + "values(?);", new Object[]{strSubject});
 		        		        		db.close();					        		        		
@@ -350,7 +347,6 @@ public class MsgBox_old extends Activity {
 		)
 		.show();
        	
-       	TextView view= (TextView)findViewById(R.id.result);
 ////--------------------------------------------------------------                 		        	     	        		
     }
 ///--------------------------------------------------------------    

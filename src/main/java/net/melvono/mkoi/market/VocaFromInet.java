@@ -318,10 +318,8 @@ public class VocaFromInet extends Activity implements AbsListView.OnScrollListen
 
                    try
                    {                   
-                   	String strDisp = mResult;
-                   	
                    	// Sections: header (total, page) ~#,#~ rows ~#,#~ page links
-                   	String[] chkOne = strDisp.split("~#,#~");
+                   	String[] chkOne = mResult.split("~#,#~");
                    	String[] chkTwo_0 = chkOne[0].split("#~#");
                    	String strTotal = chkTwo_0[0];
                    	String strCurpos = chkTwo_0[1].replace("cPage#,#", "");

@@ -169,10 +169,9 @@ public class VocaInetContent extends Activity implements AbsListView.OnScrollLis
 
 			public void run() {
 				
-				String mAddr = strUrl;
 				StringBuilder html = new StringBuilder();
 				try{
-					URL url = new URL(mAddr);
+					URL url = new URL(strUrl);
 					HttpURLConnection conn = (HttpURLConnection)url.openConnection();
 					if (conn != null)
 					{
@@ -199,8 +198,7 @@ public class VocaInetContent extends Activity implements AbsListView.OnScrollLis
 	    	
 				try{
 					
-					String strDisp = mResult;
-					String[] strOne = strDisp.split( "~#,#~");	
+					String[] strOne = mResult.split( "~#,#~");	
 					//가장 먼저... 타이틀 등 을 보여 줌
 					//totRecord,curPage,totalPage,strTitle,strUserid,strWdate,strDownCnt
 					String[] strMeta = strOne[0].split("#~#");

@@ -189,8 +189,6 @@ public class VocaInternet extends ListActivity {
          
          String[] strAry;
          int goalited = totalItemCount-visibleItemCount;
-         int curviewPos = view.getFirstVisiblePosition();
-         int lastItem = view.getLastVisiblePosition();
          // 목록 끝에 닿으면 다음 페이지를 이어서 불러온다
          if((firstVisibleItem>=goalited)&&(totalItemCount !=0) && !bFirstOnCreate && !mLockListView) {
             strAry = strNext.split("\">");
@@ -237,10 +235,8 @@ public class VocaInternet extends ListActivity {
 			      Toast.makeText(VocaInternet.this, "검색내용이 존재하지 않습니다.!", Toast.LENGTH_LONG).show();
 			      return;
 			   }
-			   String strDisp = mThread.mResult;
-			   
 				// 응답: 전체건수#~#cPage#,#현재/전체 ~#,#~ 목록 ~#,#~ 페이지 링크
-				String[] chkOne = strDisp.split("~#,#~");
+				String[] chkOne = mThread.mResult.split("~#,#~");
 				String[] chkTwo_0 = chkOne[0].split("#~#");
 				String strTotal = chkTwo_0[0];
 				// Example: "12#~#cPage#,#2/5" gives strTotal "12", strCurpos "2/5", curPage "2"
