@@ -202,8 +202,7 @@ public class DicWordMain extends ListActivity implements TextToSpeech.OnInitList
 			                	// the right one.
 			                	if(mSearch1.getText().toString().equals("")) {  
 			                		strSubject = m_orders.get(iPosition).getWord();
-			                		// A newline just before a double quote is removed. Duration 1
-			                		// is Toast.LENGTH_LONG.
+			                		// A newline just before a double quote is removed.
 			                		Toast.makeText(DicWordMain.this, m_orders.get(iPosition).getMean().replaceAll("@", "'").replace("\n\"","\""), Toast.LENGTH_LONG).show();
 			                	}
 			                	else { 

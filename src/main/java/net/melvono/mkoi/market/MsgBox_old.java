@@ -109,7 +109,7 @@ public class MsgBox_old extends Activity {
 	    	        mp.prepare();
 	    	        mp.start();
 	    	    } catch (Exception e) {
-	    	        Toast.makeText(MsgBox_old.this, "error : " + e.getMessage(), Toast.LENGTH_SHORT).show();;
+	    	        Toast.makeText(MsgBox_old.this, "error : " + e.getMessage(), Toast.LENGTH_SHORT).show();
 	    	    }
         	}  
         });        

@@ -641,7 +641,7 @@ public class VocaFlash extends Activity implements TextToSpeech.OnInitListener {
 			curPos = 0;
 			// Only reached with bStopPlay true, so this clears it. StopTimer also rewinds to the
 			// first word.
-			bStopPlay = !bStopPlay ? true : false;
+			bStopPlay = !bStopPlay;
 
 		}
 	}
@@ -698,7 +698,7 @@ public class VocaFlash extends Activity implements TextToSpeech.OnInitListener {
 						b.setTextColor(Color.BLACK);
 						curPos = 0;
 						// Inside this branch bStopPlay is true, so this sets it to false.
-						bStopPlay = !bStopPlay ? true : false;
+						bStopPlay = !bStopPlay;
 					}
 				} else {
 					curPos += 1;
@@ -934,14 +934,13 @@ public class VocaFlash extends Activity implements TextToSpeech.OnInitListener {
 
 	
 	public void onInit(int status) {
-		if (status == mTts.SUCCESS) {
+		if (status == TextToSpeech.SUCCESS) {
 			// Words are spoken in US English. A missing or unsupported language changes nothing
 			// here.
 			int result = mTts.setLanguage(Locale.US); 
-			if (result == mTts.LANG_MISSING_DATA
-					|| result == mTts.LANG_NOT_SUPPORTED) {
+			if (result == TextToSpeech.LANG_MISSING_DATA
+					|| result == TextToSpeech.LANG_NOT_SUPPORTED) {
 				// 언어가 지원하지않을시
-			} else { 
 			} } }
 
 	private static final Random RANDOM = new Random();
@@ -977,7 +976,7 @@ public class VocaFlash extends Activity implements TextToSpeech.OnInitListener {
 					if (!bStopPlay) {
 						bIstelephony = false;
 						timer.start();
-						bStopPlay = !bStopPlay ? true : false;
+						bStopPlay = !bStopPlay;
 					}
 				}
 				break;
@@ -991,7 +990,7 @@ public class VocaFlash extends Activity implements TextToSpeech.OnInitListener {
 				if (bStopPlay) {
 					timer.cancel();
 					bIstelephony = true;
-					bStopPlay = !bStopPlay ? true : false;
+					bStopPlay = !bStopPlay;
 
 				}
 				break;

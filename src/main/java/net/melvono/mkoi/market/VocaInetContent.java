@@ -79,7 +79,7 @@ public class VocaInetContent extends Activity implements AbsListView.OnScrollLis
 		mAdapter = new PersonAdapter(this,
 				R.layout.vocaicontentrow, m_orders);
 		mListView = (ListView) findViewById(R.id.listView);
-		mInflater = (LayoutInflater) getSystemService(this.LAYOUT_INFLATER_SERVICE);
+		mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		
 		footerProgress = new ProgressBar(this);
 		footerProgress.setPadding(200, 0, 200, 0);
@@ -255,7 +255,7 @@ public class VocaInetContent extends Activity implements AbsListView.OnScrollLis
 					
 					
 					mAdapter.notifyDataSetChanged();
-					if (mAdapter.getCount() < (10)) {
+					if (mAdapter.getCount() < 10) {
 						mListView.removeFooterView(footerProgress);
 						mAdapter.notifyDataSetChanged();
 					}

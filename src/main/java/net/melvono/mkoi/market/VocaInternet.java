@@ -31,7 +31,7 @@ public class VocaInternet extends ListActivity {
 	DownThread mThread;
 	ProgressDialog mProgress;
 	ArrayList<Person> m_orders;
-   ArrayList<String> bList;;
+   ArrayList<String> bList;
    String strNext;
    String strPrev;
    String curPage;
@@ -215,7 +215,6 @@ public class VocaInternet extends ListActivity {
             try {
                Thread.sleep(1000);
             } catch (InterruptedException e) {
-               ;
             }   
          }
       }
