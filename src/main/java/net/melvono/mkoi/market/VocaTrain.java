@@ -274,9 +274,9 @@ public void onListItemClick(ListView list, View view, int position, long id) {
 		                             	    db.close();
 		                             	   Toast.makeText(VocaTrain.this, items.get(nPosition).getSubject()+"단어장을 삭제하였습니다",	Toast.LENGTH_LONG).show();
 		                             	   
-		                             	   // items is the same list object as m_orders (passed in
-		                             	   // when onCreate builds m_adapter), so this removal also shrinks the list that
-		                             	   // the row and list click handlers index into.
+		                             	   // items is the same list object as m_orders (passed in when onCreate builds
+		                             	   // m_adapter), so this removal also shrinks the list that the row and list
+		                             	   // click handlers index into.
 		                             	   items.remove(nPosition); 
 		                             	
 		                                    m_adapter.notifyDataSetChanged();
