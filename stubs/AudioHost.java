@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpHandler;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.nio.file.Files;
 
 class AudioHost implements HttpHandler {
@@ -27,13 +28,13 @@ class AudioHost implements HttpHandler {
 	public void handle(HttpExchange exchange) throws IOException {
 		File file = new File(root, exchange.getRequestURI().getPath());
 		if (file.isFile() && withoutLength) {
-			exchange.sendResponseHeaders(200, 0);
+			exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, 0);
 			try (OutputStream out = exchange.getResponseBody()) {
 				out.write(Files.readAllBytes(file.toPath()));
 			}
 		} else if (file.isFile())
-			StubServer.reply(exchange, 200, Files.readAllBytes(file.toPath()));
+			StubServer.reply(exchange, HttpURLConnection.HTTP_OK, Files.readAllBytes(file.toPath()));
 		else
-			StubServer.reply(exchange, 404, "no such file: " + exchange.getRequestURI().getPath());
+			StubServer.reply(exchange, HttpURLConnection.HTTP_NOT_FOUND, "no such file: " + exchange.getRequestURI().getPath());
 	}
 }

@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.Map;
 
@@ -21,7 +22,7 @@ class BoardListHost implements HttpHandler {
 		String board = query.getOrDefault("board", "notice");
 		List<Integer> posts = BoardPostHost.posts(board);
 		if (!exchange.getRequestURI().getPath().equals("/mboard/list.asp") || posts == null) {
-			StubServer.reply(exchange, 404, "no such board");
+			StubServer.reply(exchange, HttpURLConnection.HTTP_NOT_FOUND, "no such board");
 			return;
 		}
 		int total = Math.max(1, (posts.size() + PAGE_SIZE - 1) / PAGE_SIZE);
@@ -38,6 +39,6 @@ class BoardListHost implements HttpHandler {
 		body.append("~<a href=\"list.asp?board=").append(board).append("&Page=").append(Math.max(page - 1, 1))
 				.append("\">이전#<a href=\"list.asp?board=").append(board).append("&Page=").append(Math.min(page + 1, total))
 				.append("\">다음");
-		StubServer.reply(exchange, 200, body.toString());
+		StubServer.reply(exchange, HttpURLConnection.HTTP_OK, body.toString());
 	}
 }

@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -27,9 +28,9 @@ class BoardPostHost implements HttpHandler {
 		String[] post = exchange.getRequestURI().getPath().equals("/mboard/content.asp") && idx.matches("\\d+")
 				? read(query.get("board"), Integer.parseInt(idx)) : null;
 		if (post == null)
-			StubServer.reply(exchange, 404, "no such post");
+			StubServer.reply(exchange, HttpURLConnection.HTTP_NOT_FOUND, "no such post");
 		else
-			StubServer.reply(exchange, 200, post[1] + "~" + (post.length > 2 ? post[2] : ""));
+			StubServer.reply(exchange, HttpURLConnection.HTTP_OK, post[1] + "~" + (post.length > 2 ? post[2] : ""));
 	}
 
 	/** The numbers of a board's posts, newest first; null for no such board. */

@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -34,6 +35,6 @@ class DictionaryHost implements HttpHandler {
 				page.append("<li>").append(f[i]).append("</li>\n");
 			page.append("</ol>\n<div>검색결과 더보기</div>\n");
 		}
-		StubServer.reply(exchange, 200, page.append("</body></html>\n").toString().getBytes(StandardCharsets.UTF_8));
+		StubServer.reply(exchange, HttpURLConnection.HTTP_OK, page.append("</body></html>\n").toString().getBytes(StandardCharsets.UTF_8));
 	}
 }

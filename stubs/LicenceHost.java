@@ -8,12 +8,13 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 
 class LicenceHost implements HttpHandler {
 	static volatile String lastForm;
 
 	public void handle(HttpExchange exchange) throws IOException {
 		lastForm = new String(exchange.getRequestBody().readAllBytes(), "EUC-KR");
-		StubServer.reply(exchange, 200, "FAIL");
+		StubServer.reply(exchange, HttpURLConnection.HTTP_OK, "FAIL");
 	}
 }

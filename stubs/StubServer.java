@@ -17,6 +17,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.InetAddress;
@@ -53,11 +54,11 @@ public class StubServer {
 				String host = String.valueOf(exchange.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
 				HttpHandler handler = HOSTS.get(host);
 				if (handler == null)
-					reply(exchange, 404, "no such host: " + host);
+					reply(exchange, HttpURLConnection.HTTP_NOT_FOUND, "no such host: " + host);
 				else
 					handler.handle(exchange);
 			} catch (RuntimeException e) {
-				reply(exchange, 500, String.valueOf(e));
+				reply(exchange, HttpURLConnection.HTTP_INTERNAL_ERROR, String.valueOf(e));
 			} finally {
 				exchange.close();
 			}

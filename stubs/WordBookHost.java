@@ -11,6 +11,7 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -58,7 +59,7 @@ class WordBookHost implements HttpHandler {
 		List<String> book = q.containsKey("idx") && exchange.getRequestURI().getPath().equals("/upload/m_uploadView.asp")
 				? books().get(Integer.valueOf(q.get("idx"))) : null;
 		if (book == null) {
-			StubServer.reply(exchange, 404, "no such word book");
+			StubServer.reply(exchange, HttpURLConnection.HTTP_NOT_FOUND, "no such word book");
 			return;
 		}
 		int idx = Integer.parseInt(q.get("idx"));
@@ -75,6 +76,6 @@ class WordBookHost implements HttpHandler {
 				+ "#~#" + downloads(idx, head) + "~#,#~"
 				+ String.join("#~#", words.subList((page - 1) * size, Math.min(words.size(), page * size))) + "~#,#~"
 				+ pageLinks("m_uploadView.asp?idx=" + idx + "&page=", pages);
-		StubServer.reply(exchange, 200, body);
+		StubServer.reply(exchange, HttpURLConnection.HTTP_OK, body);
 	}
 }

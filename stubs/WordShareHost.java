@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -18,7 +19,7 @@ class WordShareHost implements HttpHandler {
 
 	public void handle(HttpExchange exchange) throws IOException {
 		if (!exchange.getRequestURI().getPath().equals("/upload/m_uploadForm.asp")) {
-			StubServer.reply(exchange, 404, "no such page");
+			StubServer.reply(exchange, HttpURLConnection.HTTP_NOT_FOUND, "no such page");
 			return;
 		}
 		List<Map.Entry<Integer, List<String>>> books = new ArrayList<>(WordBookHost.books().descendingMap().entrySet());
@@ -32,7 +33,7 @@ class WordShareHost implements HttpHandler {
 					+ "#,#" + WordBookHost.downloads(idx, head) + "#,#" + head[1] + "#,#" + head[2]
 					+ "#,#" + (books.get(i).getValue().size() - 1));
 		}
-		StubServer.reply(exchange, 200, "전체#,#" + books.size() + "#~#cPage#,#" + page + "/" + pages + "~#,#~"
+		StubServer.reply(exchange, HttpURLConnection.HTTP_OK, "전체#,#" + books.size() + "#~#cPage#,#" + page + "/" + pages + "~#,#~"
 				+ String.join("#~#", rows) + "~#,#~" + WordBookHost.pageLinks("m_uploadForm.asp?page=", pages));
 	}
 }

@@ -13,6 +13,7 @@ import com.sun.net.httpserver.HttpHandler;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -35,6 +36,6 @@ class YbmDictionaryHost implements HttpHandler {
 			page.append("<div>---</div>\n");
 			page.append("<div>어떤 단어장에 저장하시겠습니까?</div>\n");
 		}
-		StubServer.reply(exchange, 200, page.append("</body></html>\n").toString().getBytes(StandardCharsets.UTF_8));
+		StubServer.reply(exchange, HttpURLConnection.HTTP_OK, page.append("</body></html>\n").toString().getBytes(StandardCharsets.UTF_8));
 	}
 }

@@ -251,11 +251,11 @@ public class SMSSend extends ListActivity implements TextToSpeech.OnInitListener
     public void SendEmail(int iPosition){
     	
         String tos[] = {""};
-        Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
+        Intent emailIntent = new Intent(Intent.ACTION_SEND);
         emailIntent.setType("text/plain");
-        emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, tos);
+        emailIntent.putExtra(Intent.EXTRA_EMAIL, tos);
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "");
-        emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, m_orders.get(iPosition).getMean());
+        emailIntent.putExtra(Intent.EXTRA_TEXT, m_orders.get(iPosition).getMean());
         startActivity(emailIntent);
     	
     }

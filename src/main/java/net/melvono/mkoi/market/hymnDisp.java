@@ -225,7 +225,7 @@ public class hymnDisp extends Activity {
 					
 				// in landscape the image is scaled to a width of 800
 				if(bWide) {
-					float cwidth = (float)800/bwidth;
+					float cwidth = 800f/bwidth;
 					int cheight = (int)(bheight*cwidth);
 					resized = Bitmap.createScaledBitmap(bmImg, 800, cheight, true);
 				}else {
@@ -287,9 +287,9 @@ public class hymnDisp extends Activity {
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 
-		// 1 is Configuration.ORIENTATION_PORTRAIT, and any other orientation counts as wide. In
+		// Any orientation other than portrait counts as wide. In
 		// portrait with the text shown, the image is also cleared.
-		if(newConfig.orientation == 1) {
+		if(newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
 			bWide = false;
 			if(bImageOn) {
 				

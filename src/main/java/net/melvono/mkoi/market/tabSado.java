@@ -86,7 +86,7 @@ public class tabSado extends Activity {
             summary += "the resurrection of the boby,<br>";
             summary += "and the life everlasting.<br> Amen.</font>";
             
-            tt2.setTextColor(android.graphics.Color.BLACK);
+            tt2.setTextColor(Color.BLACK);
             tt2.setText(title);
             // Color.rgb(105, 105, 105) is opaque 0xFF696969. The title is drawn in this gray,
             // since it is set after BLACK.

@@ -61,7 +61,7 @@ public class tabsibgae extends Activity {
             summary += "<b>10. 너는 네 이웃의 집을 탐내지 말라.</b><br>네 이웃의 아내나 그의 남종이나 그의 여종이나 그의 소나 그의 나귀나 네 이웃의 소유 중 아무것도 탐내지 말라.<br>";
             summary += "(출애굽기 20장 2절~17절)<br>";
             
-            tt2.setTextColor(android.graphics.Color.BLACK);
+            tt2.setTextColor(Color.BLACK);
             tt2.setText(title);
             // rgb(105, 105, 105) is opaque 0xFF696969. It replaces the BLACK set above as the
             // title color.

@@ -2,6 +2,7 @@ package net.melvono.mkoi.market;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -102,7 +103,7 @@ public class BibleReaderTest {
 	}
 
 	static SQLiteDatabase db() {
-		return RuntimeEnvironment.getApplication().openOrCreateDatabase("bible.db", 0, null);
+		return RuntimeEnvironment.getApplication().openOrCreateDatabase("bible.db", Context.MODE_PRIVATE, null);
 	}
 
 	static BasicLayout korean(String book, String chapter, String verse) throws Exception {
@@ -320,7 +321,7 @@ public class BibleReaderTest {
 		press(dialog(), AlertDialog.BUTTON_POSITIVE);
 		assertEquals("창1:3-4을 즐겨찾기에 등록하였습니다", ShadowToast.getTextOfLatestToast());
 
-		reader.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(android.view.Menu.FIRST + 2));
+		reader.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(Menu.FIRST + 2));
 		Favorite favorite = open(Favorite.class, next(reader, Favorite.class));
 		assertEquals("아침묵상", ((Spinner) favorite.findViewById(R.id.spinner)).getSelectedItem());
 		assertEquals(1, favorite.getListView().getCount());

@@ -191,7 +191,7 @@ public class DownloadTest {
 		assertTrue(shadowOf(controller.get()).isStoppedBySelf());
 		assertNull(shadowOf(manager).getNotification(R.layout.downsetting));
 		assertFalse(screen.getSharedPreferences(prefs, Context.MODE_PRIVATE).getBoolean(key, true));
-		SQLiteDatabase db = screen.openOrCreateDatabase("bible.db", 0, null);
+		SQLiteDatabase db = screen.openOrCreateDatabase("bible.db", Context.MODE_PRIVATE, null);
 		Cursor c = db.rawQuery("select bookno, filename, down from " + table, null);
 		assertEquals(11, c.getCount());
 		while (c.moveToNext()) {
@@ -217,7 +217,7 @@ public class DownloadTest {
 		controller.get().mThread.join();
 		idle();
 		assertEquals("다운로드를 중지합니다", ShadowToast.getTextOfLatestToast());
-		SQLiteDatabase db = screen.openOrCreateDatabase("bible.db", 0, null);
+		SQLiteDatabase db = screen.openOrCreateDatabase("bible.db", Context.MODE_PRIVATE, null);
 		Cursor c = db.rawQuery("select id from filesize where down = 0", null);
 		assertTrue(c.getCount() > 0);
 		c.close();
@@ -299,7 +299,7 @@ public class DownloadTest {
 		idle();
 		assertEquals("다운로드에 실패하였습니다", ShadowToast.getTextOfLatestToast());
 
-		SQLiteDatabase db = download.openOrCreateDatabase("bible.db", 0, null);
+		SQLiteDatabase db = download.openOrCreateDatabase("bible.db", Context.MODE_PRIVATE, null);
 		for (String table : new String[] {"filesize", "efilesize"}) { // one chapter the hosts do not hold
 			db.execSQL("update " + table + " set down = 1");
 			db.execSQL("insert into " + table + " (bookno, filename, size, down) values ('01', '04.mp3', 100, 0)");

@@ -1,6 +1,7 @@
 package net.melvono.mkoi.market;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -88,7 +89,7 @@ public class McReadTest {
 		assertTrue(next(disp, McRead.class).getExtras() == null);
 		assertTrue(disp.isFinishing());
 
-		SQLiteDatabase db = disp.openOrCreateDatabase("bible.db", 0, null);
+		SQLiteDatabase db = disp.openOrCreateDatabase("bible.db", Context.MODE_PRIVATE, null);
 		Cursor c = db.rawQuery("select readck, readck2, preadck, preadck2 from readbible where rmonth=1 and rday=2", null);
 		c.moveToFirst();
 		assertEquals("0 0 1 0", c.getInt(0) + " " + c.getInt(1) + " " + c.getInt(2) + " " + c.getInt(3));
@@ -158,7 +159,7 @@ public class McReadTest {
 		McReadChart after = open(McReadChart.class, "strMonth", "12");
 		assertEquals(Color.MAGENTA, after.sector3Views[14].getCurrentTextColor());
 		assertEquals(Color.BLACK, after.sector3Views[2].getCurrentTextColor());
-		SQLiteDatabase db = after.openOrCreateDatabase("bible.db", 0, null);
+		SQLiteDatabase db = after.openOrCreateDatabase("bible.db", Context.MODE_PRIVATE, null);
 		Cursor c = db.rawQuery("select rday, preadck from readbible where rmonth=12 and preadck>0", null);
 		c.moveToFirst();
 		assertEquals("1 15 1", c.getCount() + " " + c.getInt(0) + " " + c.getInt(1));

@@ -1,6 +1,7 @@
 package net.melvono.mkoi.market;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -36,7 +37,7 @@ public class MkoiTest {
 			assertTrue(name, start.getDatabasePath(name).length() > 0);
 		String[][] tables = {{"bible.db", "bibhrv"}, {"bible.db", "bibniv"}, {"abible.db", "bibkor"}};
 		for (String[] table : tables) {
-			SQLiteDatabase db = start.openOrCreateDatabase(table[0], 0, null);
+			SQLiteDatabase db = start.openOrCreateDatabase(table[0], Context.MODE_PRIVATE, null);
 			Cursor c = db.rawQuery("select hrv from " + table[1] + " where bookno=1 and chapterno=1", null);
 			assertEquals(table[1], 31, c.getCount());
 			c.close();

@@ -1,6 +1,7 @@
 package net.melvono.mkoi.market;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -165,7 +166,7 @@ public class PrayerDicTest {
 		((EditText) disp.findViewById(R.id.tv3)).setText("하란을 떠나 가나안으로 간 사람.");
 		disp.findViewById(R.id.btnSave).performClick();
 		assertEquals("아브람를 수정하였습니다.", ShadowToast.getTextOfLatestToast());
-		SQLiteDatabase db = disp.openOrCreateDatabase("abible.db", 0, null);
+		SQLiteDatabase db = disp.openOrCreateDatabase("abible.db", Context.MODE_PRIVATE, null);
 		Cursor c = db.rawQuery("select cont from dicman where eng = ?", new String[] {"Abram"});
 		c.moveToFirst();
 		assertEquals("하란을 떠나 가나안으로 간 사람.", c.getString(0));
@@ -181,10 +182,10 @@ public class PrayerDicTest {
 	@Test
 	public void emptyTablesShowTheirToast() throws Exception {
 		Activity start = TestApp.firstLaunch().get();
-		SQLiteDatabase db = start.openOrCreateDatabase("bible.db", 0, null);
+		SQLiteDatabase db = start.openOrCreateDatabase("bible.db", Context.MODE_PRIVATE, null);
 		db.execSQL("delete from Kyodok");
 		db.close();
-		db = start.openOrCreateDatabase("abible.db", 0, null);
+		db = start.openOrCreateDatabase("abible.db", Context.MODE_PRIVATE, null);
 		db.execSQL("delete from dicword");
 		db.execSQL("delete from dicman");
 		db.close();
@@ -211,7 +212,7 @@ public class PrayerDicTest {
 	@Test
 	public void rowsWithoutMeaningOrEnglishCanBeTapped() throws Exception {
 		Activity start = TestApp.firstLaunch().get();
-		SQLiteDatabase db = start.openOrCreateDatabase("abible.db", 0, null);
+		SQLiteDatabase db = start.openOrCreateDatabase("abible.db", Context.MODE_PRIVATE, null);
 		db.execSQL("update dicword set mean=null where word='gracious'");
 		db.execSQL("update dicman set eng=null where item='아브람'");
 		db.close();

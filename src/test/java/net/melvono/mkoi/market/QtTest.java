@@ -2,6 +2,7 @@ package net.melvono.mkoi.market;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -39,7 +40,7 @@ public class QtTest {
 	@Before
 	public void install() throws Exception {
 		TestApp.firstLaunch();
-		db = RuntimeEnvironment.getApplication().openOrCreateDatabase("bible.db", 0, null);
+		db = RuntimeEnvironment.getApplication().openOrCreateDatabase("bible.db", Context.MODE_PRIVATE, null);
 	}
 
 	String one(String sql, String... args) {
@@ -84,7 +85,7 @@ public class QtTest {
 		MainMenu menu = Robolectric.buildActivity(MainMenu.class).setup().get();
 		menu.findViewById(R.id.btndayqt).performClick();
 		BbySubjectDisp daily = start(menu, BbySubjectDisp.class);
-		SharedPreferences pref = daily.getSharedPreferences("BbySubject", 0);
+		SharedPreferences pref = daily.getSharedPreferences("BbySubject", Context.MODE_PRIVATE);
 		assertEquals(today(true), pref.getString("today", null));
 		String reference = one("select content from bibleBySubject where id=" + pref.getInt("iRand", -1));
 		String shown = ((TextView) daily.findViewById(R.id.middletext2)).getText().toString();
@@ -101,7 +102,7 @@ public class QtTest {
 
 	@Test
 	public void qtButtonWritesNoteOnAllVersesIntoMonthGroup() {
-		RuntimeEnvironment.getApplication().getSharedPreferences("BbySubject", 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences("BbySubject", Context.MODE_PRIVATE).edit()
 				.putString("today", today(true)).putInt("iRand", 1200).commit();
 		String reference = one("select content from bibleBySubject where id=1200");
 		assertTrue(reference, reference.contains("-"));

@@ -187,7 +187,7 @@ public class ReaderToolsTest {
 		click(reader, R.id.btnSound2);
 		AudioManager audio = (AudioManager) app().getSystemService(Context.AUDIO_SERVICE);
 		assertEquals(7, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
-		SharedPreferences saved = app().getSharedPreferences("BasicLayout", 0);
+		SharedPreferences saved = app().getSharedPreferences("BasicLayout", Context.MODE_PRIVATE);
 		assertEquals(30f, saved.getFloat("StProgress", 0), 0);
 		assertEquals(7, saved.getInt("StProgress2", 0));
 

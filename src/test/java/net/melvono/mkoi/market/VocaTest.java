@@ -2,6 +2,7 @@ package net.melvono.mkoi.market;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -67,7 +68,7 @@ public class VocaTest {
 	}
 
 	String query(String sql) {
-		SQLiteDatabase db = app.openOrCreateDatabase("bible.db", 0, null);
+		SQLiteDatabase db = app.openOrCreateDatabase("bible.db", Context.MODE_PRIVATE, null);
 		Cursor c = db.rawQuery(sql, null);
 		StringBuilder out = new StringBuilder();
 		for (c.moveToFirst(); !c.isAfterLast(); c.moveToNext())
@@ -78,7 +79,7 @@ public class VocaTest {
 	}
 
 	void sql(String sql, Object... args) {
-		SQLiteDatabase db = app.openOrCreateDatabase("bible.db", 0, null);
+		SQLiteDatabase db = app.openOrCreateDatabase("bible.db", Context.MODE_PRIVATE, null);
 		db.execSQL(sql, args);
 		db.close();
 	}
