@@ -91,7 +91,7 @@ public class BibleSelectDw extends Activity
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
     	strSdCardPath = prefs.getString("SdCardDir","");
 		
-        if(strIntentEngKor == null){strIntentEngKor = "";};
+        if(strIntentEngKor == null){strIntentEngKor = "";}
         
     	if (strIntentEngKor.equals("Korean")){
 			bibleFolder = "kbible";
@@ -185,7 +185,7 @@ public class BibleSelectDw extends Activity
 		public void run() {
 			
 			
-		    while(true & !mQuit & mValue < 1){
+		    while(!mQuit & mValue < 1){
 		    	
 		    	
 		        if (Integer.parseInt(strBook) < 40){
@@ -220,9 +220,7 @@ public class BibleSelectDw extends Activity
 		    	mHandler.sendMessage(msg);
 				
 				File fls = new File(path);
-				if(fls.exists()){
-					
-				}else{
+				if(!fls.exists()){
 					
 					mFailed = !DownloadImage(imageurl+mp3Name, mp3Name);
 

@@ -240,7 +240,7 @@ public class McReadChart extends Activity {
 			case 13:sector1Views[i].setBackgroundColor(Color.GRAY); sector1Views[i].setTextColor(Color.BLUE);break;			
 			case 14:sector1Views[i].setBackgroundColor(Color.GRAY); sector1Views[i].setTextColor(Color.WHITE);break;
 			case 15:sector1Views[i].setBackgroundColor(Color.GRAY); sector1Views[i].setTextColor(Color.BLACK);break;
-			default:sector1Views[i].setTextColor(Color.BLACK); sector1Views[i].setBackgroundDrawable(getResources().getDrawable(R.drawable.macchart_background));;
+			default:sector1Views[i].setTextColor(Color.BLACK); sector1Views[i].setBackgroundDrawable(getResources().getDrawable(R.drawable.macchart_background));
 			}		
 			sector1Views[i].setWidth(170);
 			// fromHtml renders markup in the chapter text. The handlers later compare
@@ -271,7 +271,7 @@ public class McReadChart extends Activity {
 			case 13:sector2Views[i].setBackgroundColor(Color.GRAY); sector2Views[i].setTextColor(Color.BLUE);break;			
 			case 14:sector2Views[i].setBackgroundColor(Color.GRAY); sector2Views[i].setTextColor(Color.WHITE);break;
 			case 15:sector2Views[i].setBackgroundColor(Color.GRAY); sector2Views[i].setTextColor(Color.BLACK);break;
-			default:sector2Views[i].setTextColor(Color.BLACK); sector2Views[i].setBackgroundDrawable(getResources().getDrawable(R.drawable.macchart_background));;
+			default:sector2Views[i].setTextColor(Color.BLACK); sector2Views[i].setBackgroundDrawable(getResources().getDrawable(R.drawable.macchart_background));
 			}			
 			sector2Views[i].setText(Html.fromHtml(chkSector2));
 			sector2Views[i].setLayoutParams(layoutParams3);
@@ -299,7 +299,7 @@ public class McReadChart extends Activity {
 			case 13:sector3Views[i].setBackgroundColor(Color.GRAY); sector3Views[i].setTextColor(Color.BLUE);break;			
 			case 14:sector3Views[i].setBackgroundColor(Color.GRAY); sector3Views[i].setTextColor(Color.WHITE);break;
 			case 15:sector3Views[i].setBackgroundColor(Color.GRAY); sector3Views[i].setTextColor(Color.BLACK);break;
-			default:sector3Views[i].setTextColor(Color.BLACK); sector3Views[i].setBackgroundDrawable(getResources().getDrawable(R.drawable.macchart_background));;
+			default:sector3Views[i].setTextColor(Color.BLACK); sector3Views[i].setBackgroundDrawable(getResources().getDrawable(R.drawable.macchart_background));
 			}				
 			sector3Views[i].setText(Html.fromHtml(chkSector3));
 			sector3Views[i].setLayoutParams(layoutParams3);
@@ -328,7 +328,7 @@ public class McReadChart extends Activity {
 			case 13:sector4Views[i].setBackgroundColor(Color.GRAY); sector4Views[i].setTextColor(Color.BLUE);break;			
 			case 14:sector4Views[i].setBackgroundColor(Color.GRAY); sector4Views[i].setTextColor(Color.WHITE);break;
 			case 15:sector4Views[i].setBackgroundColor(Color.GRAY); sector4Views[i].setTextColor(Color.BLACK);break;
-			default:sector4Views[i].setTextColor(Color.BLACK); sector4Views[i].setBackgroundDrawable(getResources().getDrawable(R.drawable.macchart_background));;
+			default:sector4Views[i].setTextColor(Color.BLACK); sector4Views[i].setBackgroundDrawable(getResources().getDrawable(R.drawable.macchart_background));
 			}				
 			sector4Views[i].setText(Html.fromHtml(chkSector4));
 

@@ -197,7 +197,7 @@ public class NoticeBoard extends ListActivity {
                     }
                     if (mt != null) mt.setText(p.getName());
                     Calendar cal = StrToDate(p.getName(), "-");
-                    cal.add(Calendar.DATE, +1);
+                    cal.add(Calendar.DATE, 1);
                     Calendar cal2 = Calendar.getInstance();
 
                     if (cal.getTimeInMillis() > cal2.getTimeInMillis()) {          // 하루 이내에 올라온 글

@@ -310,7 +310,7 @@ public class enMoveTo extends Activity {
 		// toggles the book list between Old and New Testament
 		toldNew.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
-				bOldNew = bOldNew ? false:true;
+				bOldNew = !bOldNew;
 				// Fast scroll is switched back on by newSubSpinners once the new adapter is set.
 				// The chapter and verse lists keep their contents.
 				list.setFastScrollEnabled(false);
