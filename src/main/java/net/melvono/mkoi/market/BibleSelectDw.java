@@ -198,8 +198,6 @@ public class BibleSelectDw extends Activity
 
 		    	String imageurl = "http://bible-audio.example/mdata/" + bibleFolder + "/"+ strOldNew + "/" + strBook + "/";
 
-		    	int idx = imageurl.lastIndexOf('/'); 
-		    	String filename = imageurl.substring(idx+1); 
 		    	
 		    	
 		    	String path= getFilesDir().getAbsolutePath();

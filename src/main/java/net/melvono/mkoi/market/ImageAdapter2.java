@@ -101,7 +101,6 @@ class ImageAdapter2 extends BaseAdapter{
 		 String mSdPath;
 		 if(BACKY.equals(Environment.MEDIA_MOUNTED))	//마운트 상태인지 비교합니다.
 		 {
-			 String DE = Build.DEVICE; //디바이스 이름을 얻음
 			 String BA = Build.BRAND;
 			 if(BA.equals("samsung")) {  //브랜드가 삼성?
 	 				String strDevice;

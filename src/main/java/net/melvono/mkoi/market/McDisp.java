@@ -90,7 +90,6 @@ public class McDisp extends Activity {
             String [] schapter = chkOne[1].split(":");
             String strChapter2 = schapter[0];
             String [] schapter2 = schapter[1].split("-");
-            String s = schapter2[0];
             String strVerse4 = schapter2[1];
             
             hname1 =strBook + strChapter1 + ":" +strVerse1;
@@ -182,7 +181,6 @@ public class McDisp extends Activity {
     {  Cursor cf = db.query("bibhrv",  new String[] { "id" },
     		"bibhname=? or bibhname=?"
     		, new String[] { hname1, hname2 }, null, null, null);
-        int rowcountf = cf.getCount();
        
         cf.moveToFirst();
         idfrom = Integer.parseInt(cf.getString(0));       

@@ -370,7 +370,6 @@ public class McReadChart extends Activity {
 			sector1Views[i].setOnClickListener(new OnClickListener(){
 				@Override
 					public void onClick(View ar0) {		
-						String chkStr= ((TextView) ar0).getText().toString();
 						String intendmd="";
 						((TextView) ar0).setTextColor(Color.DKGRAY);						
 						// The row is the one holding the clicked view, so rows showing the same
@@ -396,7 +395,6 @@ public class McReadChart extends Activity {
 			sector2Views[i].setOnClickListener(new OnClickListener(){
 				@Override
 					public void onClick(View ar0) {		
-						String chkStr= ((TextView) ar0).getText().toString();
 						String intendmd="";
 						((TextView) ar0).setTextColor(Color.DKGRAY);						
 						for(int k=0; k<sector2Views.length ; k++){
@@ -422,7 +420,6 @@ public class McReadChart extends Activity {
 			sector3Views[i].setOnClickListener(new OnClickListener(){
 				@Override
 					public void onClick(View ar0) {		
-						String chkStr= ((TextView) ar0).getText().toString();
 						String intendmd="";
 						((TextView) ar0).setTextColor(Color.DKGRAY);						
 						for(int k=0; k<sector3Views.length ; k++){
@@ -446,7 +443,6 @@ public class McReadChart extends Activity {
 			sector4Views[i].setOnClickListener(new OnClickListener(){
 				@Override
 					public void onClick(View ar0) {		
-						String chkStr= ((TextView) ar0).getText().toString();
 						String intendmd="";
 						((TextView) ar0).setTextColor(Color.DKGRAY);						
 						for(int k=0; k<sector4Views.length ; k++){

@@ -67,8 +67,7 @@ public class hymnbyOrder extends Activity {
 				long id) {
 			Intent intent = new Intent(hymnbyOrder.this, hymnDisp.class);
 			// This mapping holds only while ids run from 1 without gaps.
-			String strjj = Integer.toString(position + 1);
-			intent.putExtra("TextIn", strjj);
+			intent.putExtra("TextIn", Integer.toString(position + 1));
 			startActivityForResult(intent, KO_DOWN);
 		}
 	};

@@ -201,9 +201,7 @@ public class mkoi extends Activity {
 			String ext = Environment.getExternalStorageState();
 
 			if (ext.equals(Environment.MEDIA_MOUNTED)) {
-				File externalPath = null;
-				externalPath = Environment.getExternalStorageDirectory();
-				mSdPath = externalPath.getAbsolutePath();
+				mSdPath = Environment.getExternalStorageDirectory().getAbsolutePath();
 			} else
 				mSdPath = "unmounted";
 
