@@ -128,8 +128,8 @@ public class BibleSelect2 extends Activity {
 					}
 				}
 				//If there is file , Pops up Dialog 
-				String isSdPresent = Environment.getExternalStorageState();				
-				if (isSdPresent.equals(Environment.MEDIA_MOUNTED))
+				String strSdState = Environment.getExternalStorageState();				
+				if (strSdState.equals(Environment.MEDIA_MOUNTED))
 				{
 					// The SdCardDir preference is appended as is, so it must start with a
 					// separator. Empty means the storage root.

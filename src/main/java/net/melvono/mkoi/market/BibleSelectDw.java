@@ -196,7 +196,7 @@ public class BibleSelectDw extends Activity
 		        }
 		        
 
-		    	String imageurl = "http://bible-audio.example/mdata/" + bibleFolder + "/"+ strOldNew + "/" + strBook + "/";
+		    	String folderUrl = "http://bible-audio.example/mdata/" + bibleFolder + "/"+ strOldNew + "/" + strBook + "/";
 
 		    	
 		    	
@@ -220,7 +220,7 @@ public class BibleSelectDw extends Activity
 				File fls = new File(path);
 				if(!fls.exists()){
 					
-					mFailed = !DownloadImage(imageurl+mp3Name, mp3Name);
+					mFailed = !DownloadImage(folderUrl+mp3Name, mp3Name);
 
 					if(!mFailed && new File(path).exists()){
 						files = dir.listFiles();

@@ -96,13 +96,13 @@ class ImageAdapter2 extends BaseAdapter{
 			 }else 
 				 mp3Name = Integer.toString(position +1 ) + ".mp3";
 		 }
-		 		 String BACKY = Environment.getExternalStorageState();
+		 		 String strSdState = Environment.getExternalStorageState();
 		 
 		 String mSdPath;
-		 if(BACKY.equals(Environment.MEDIA_MOUNTED))	//마운트 상태인지 비교합니다.
+		 if(strSdState.equals(Environment.MEDIA_MOUNTED))	//마운트 상태인지 비교합니다.
 		 {
-			 String BA = Build.BRAND;
-			 if(BA.equals("samsung")) {  //브랜드가 삼성?
+			 String strBrand = Build.BRAND;
+			 if(strBrand.equals("samsung")) {  //브랜드가 삼성?
 	 				String strDevice;
 	  
 	 				// Only the first 8 characters of the device name are compared. Shorter names
@@ -113,10 +113,10 @@ class ImageAdapter2 extends BaseAdapter{
 	 				else
 	 					mSdPath = Environment.getExternalStorageDirectory().getAbsolutePath();
 	 			}else
-			 if(BA.equals("lge")) {
+			 if(strBrand.equals("lge")) {
 				mSdPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/_ExternalSD";  
 			}else
-				if(BA.equals("SKY")) {
+				if(strBrand.equals("SKY")) {
 					mSdPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/external_sd";
 				} else
 					mSdPath = Environment.getExternalStorageDirectory().getAbsolutePath();

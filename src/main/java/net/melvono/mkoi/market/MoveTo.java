@@ -125,15 +125,15 @@ public class MoveTo extends Activity {
 					+ iselectedChapter, null, null, null, null);
 			rowcount = c.getCount();
 
-			ArrayList<String> iChapters = new ArrayList<String>();
+			ArrayList<String> iVerses = new ArrayList<String>();
 			for (int i = 1; i < rowcount + 1; i++)
-				iChapters.add(Integer.toString(i));
+				iVerses.add(Integer.toString(i));
 			c.close();
 			db.close();
 
 			ArrayAdapter<String> Adapter3 = new ArrayAdapter<String>(
 					MoveTo.this, R.layout.simple_list_item_single_choice,
-					iChapters);
+					iVerses);
 
 			ListView list3 = (ListView) findViewById(R.id.lv3);
 			list3.setFastScrollEnabled(true);
@@ -248,17 +248,17 @@ public class MoveTo extends Activity {
 
 		list2.setItemChecked(iselectedChapter - 1, true);
 
-		ArrayList<String> iChapters2 = new ArrayList<String>();
+		ArrayList<String> iVerses = new ArrayList<String>();
 		// Until a chapter is clicked, the verse list offers the verses of the chapter given.
 		SQLiteDatabase db = openOrCreateDatabase(strDB, SQLiteDatabase.CREATE_IF_NECESSARY, null);
 		Cursor c = db.query(strBible, new String[] { "id" }, "bookno=? and chapterno=?",
 				new String[] { Integer.toString(iBook), Integer.toString(iselectedChapter) }, null, null, null);
 		for (int i3 = 1; i3 < c.getCount() + 1; i3++)
-			iChapters2.add(Integer.toString(i3));
+			iVerses.add(Integer.toString(i3));
 		c.close();
 		db.close();
 		ArrayAdapter<String> Adapter3 = new ArrayAdapter<String>(this,
-				R.layout.simple_list_item_single_choice, iChapters2);
+				R.layout.simple_list_item_single_choice, iVerses);
 		ListView list3 = (ListView) findViewById(R.id.lv3);
 		list3.setAdapter(Adapter3);
 		list3.setFastScrollEnabled(true);

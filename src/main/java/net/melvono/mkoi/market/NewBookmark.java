@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 // 이어읽기 목록: bookmark의 한글(book < 100)과 영어(book-100) 장절을 모두 보여주고, 누르면 그 절을 연다
 public class NewBookmark extends ListActivity {
-	ArrayList<int[]> strgoto = new ArrayList<int[]>();
+	ArrayList<int[]> targets = new ArrayList<int[]>();
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -35,7 +35,7 @@ public class NewBookmark extends ListActivity {
 		Cursor c = db.rawQuery("SELECT book, chapter, verse, strbcv, rdate, (SELECT count(*) FROM bibniv"
 				+ " WHERE bookno = book - 100 and chapterno = chapter) FROM bookmark ORDER BY rowid", null);
 		while (c.moveToNext()) {
-			strgoto.add(new int[] { c.getInt(0), c.getInt(1), c.getInt(2), c.getInt(5) });
+			targets.add(new int[] { c.getInt(0), c.getInt(1), c.getInt(2), c.getInt(5) });
 			Items.add(c.getString(3).trim() + (c.getInt(0) > 100 ? " (NIV)  " : "  ") + c.getString(4));
 		}
 		c.close();
@@ -45,7 +45,7 @@ public class NewBookmark extends ListActivity {
 
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
-		int[] bcv = strgoto.get(position);
+		int[] bcv = targets.get(position);
 		Intent intent;
 		if (bcv[0] > 100) {
 			intent = new Intent(this, eBasicLayout.class);

@@ -134,13 +134,13 @@ public class enMoveTo extends Activity {
 			c.close();
 			db.close();
 
-			ArrayList<String> iChapters=new ArrayList<String>();
+			ArrayList<String> iVerses=new ArrayList<String>();
 
 			for(int i = 1; i < rowcount+1; i++) {
-				iChapters.add(Integer.toString(i));
+				iVerses.add(Integer.toString(i));
 			}
 
-			ArrayAdapter<String> Adapter3 = new ArrayAdapter<String>(enMoveTo.this, R.layout.simple_list_item_single_choice, iChapters);
+			ArrayAdapter<String> Adapter3 = new ArrayAdapter<String>(enMoveTo.this, R.layout.simple_list_item_single_choice, iVerses);
 			ListView list3 = (ListView)findViewById(R.id.lv3);
 
 			list3.setFastScrollEnabled(true);
@@ -276,7 +276,7 @@ public class enMoveTo extends Activity {
 		list2.setAdapter(Adapter2);
 		list2.setItemChecked(iselectedChapter-1, true);
 
-		ArrayList<String> iChapters2=new ArrayList<String>();
+		ArrayList<String> iVerses=new ArrayList<String>();
 
 		// The first verse list has one row a verse of the chapter checked above.
 		SQLiteDatabase db = openOrCreateDatabase("bible.db", SQLiteDatabase.CREATE_IF_NECESSARY, null);
@@ -286,11 +286,11 @@ public class enMoveTo extends Activity {
 		c.close();
 		db.close();
 		for(int i = 1; i < itotVerse + 1; i++) {
-			iChapters2.add(Integer.toString(i));
+			iVerses.add(Integer.toString(i));
 		}
 
 		ArrayAdapter<String> Adapter3 = new ArrayAdapter<String>(this,
-				R.layout.simple_list_item_single_choice, iChapters2);
+				R.layout.simple_list_item_single_choice, iVerses);
 
 		ListView list3 = (ListView)findViewById(R.id.lv3);
 		list3.setAdapter(Adapter3);

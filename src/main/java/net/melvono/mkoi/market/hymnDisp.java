@@ -248,8 +248,8 @@ public class hymnDisp extends Activity {
 		String mAddr;
 		String mResult;
 
-		public DownThread(String string) {
-			mAddr = string;
+		public DownThread(String addr) {
+			mAddr = addr;
 		}
 
 		

@@ -429,13 +429,13 @@ public class mkoi extends Activity {
 				if (fos != null) {
 					try {
 						fos.close();
-					} catch (Exception e2) {
+					} catch (Exception e) {
 					}
 				}
 				if (bos != null) {
 					try {
 						bos.close();
-					} catch (Exception e3) {
+					} catch (Exception e) {
 					}
 				}
 
@@ -454,14 +454,14 @@ public class mkoi extends Activity {
 				if (fos2 != null) {
 					try {
 						fos2.close();
-					} catch (Exception e7) {
+					} catch (Exception e) {
 					}
 
 				}
 				if (bos2 != null) {
 					try {
 						bos2.close();
-					} catch (Exception e8) {
+					} catch (Exception e) {
 					}
 				}
 			}
