@@ -57,10 +57,6 @@ public class DicWordMain extends ListActivity implements TextToSpeech.OnInitList
 	 */
 	ArrayList<Person> m_orders2;
 	private static final Random RANDOM = new Random();	
-	private static final String[] HELLOS = {
-    "Hello", "Salutations", "Greetings", "Howdy",
-    "What's crack-a-lackin?", "That explains the stench!"
-	};
 	String strIdx;
 	ProgressDialog mProgress;
 	EditText mSearch1;

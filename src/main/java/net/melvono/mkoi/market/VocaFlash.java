@@ -944,9 +944,6 @@ public class VocaFlash extends Activity implements TextToSpeech.OnInitListener {
 			} } }
 
 	private static final Random RANDOM = new Random();
-	private static final String[] HELLOS = { "Hello", "Salutations", "Greetings",
-		"Howdy", "What's crack-a-lackin?", "That explains the stench!"
-	};																								
 	private void sayHello(String word) {
 		// QUEUE_FLUSH: a new word cuts off any speech still playing.
 		mTts.speak(word, TextToSpeech.QUEUE_FLUSH, null);

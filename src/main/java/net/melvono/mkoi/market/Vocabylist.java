@@ -64,10 +64,6 @@ public class Vocabylist extends ListActivity implements TextToSpeech.OnInitListe
     
     private TextToSpeech mTts;
     private static final Random RANDOM = new Random();
-    /** Hello, World! */
-    private static final String[] HELLOS = {
-    	"Hello","Salutations","Greetings","Howdy","What's crack-a-lackin?","That explains the stench!"
-    };
 
     ////////////////////////////////////////////////////////////////////////////////////////
     //////////////////////////////////백그라운드 다운로드 ///////////////////////////////////
